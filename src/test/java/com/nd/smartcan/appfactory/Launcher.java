@@ -17,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Plays Android's part: opens the page given as {@code -Dpage=cmp://...} through the host, runs the
  * started activity to the resumed state and prints the texts it shows.
- * {@code mvn -B test -Dtest=Launcher -Dpage='cmp://...'}
+ * {@code mvn -B test -Dtest=Launcher -Dpage='cmp://...'}; {@code -Dservers=a.B,c.D} first starts those
+ * server replacements (each class's static {@code start()}).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -28,6 +29,12 @@ public class Launcher {
         String page = System.getProperty("page");
         if (page == null || page.isEmpty()) {
             throw new IllegalArgumentException("give the page address: -Dpage='cmp://<namespace>.<name>/<page>?<params>'");
+        }
+        String servers = System.getProperty("servers", "");
+        for (String server : servers.split(",")) {
+            if (!server.trim().isEmpty()) {
+                Class.forName(server.trim()).getMethod("start").invoke(null);
+            }
         }
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), page);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
