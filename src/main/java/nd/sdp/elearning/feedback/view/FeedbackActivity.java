@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseRxActivity {
   public static final String RESOURCE_NAME = "resource_name";
 
   /**
-   * Placeholders in order: form id, URI-encoded data, tip text. A null value is replaced by an
+   * Placeholders in order: form id, URI-encoded data, URI-encoded tip text. A null value is replaced by an
    * empty string.
    */
   private String mCmpToFeedback = "cmp://com.nd.sdp.component.custom-form/form?formId=%s&data=%s&tip=%s";
@@ -91,7 +91,7 @@ public class FeedbackActivity extends BaseRxActivity {
       public void onSuccess(FeedbackTemplate feedbackTemplate) {
         dialog.dismiss();
 
-        String cmp = String.format(mCmpToFeedback, feedbackTemplate.getFormId(), mData == null ? "" : mData, mTip == null ? "" : mTip);
+        String cmp = String.format(mCmpToFeedback, feedbackTemplate.getFormId(), mData == null ? "" : mData, mTip == null ? "" : ProtocolUtils.UriEncode(mTip));
         goPageForResult(cmp, REQUEST_CODE_FEEDBACK);
       }
 
