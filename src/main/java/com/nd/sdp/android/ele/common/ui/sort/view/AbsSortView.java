@@ -74,6 +74,7 @@ public abstract class AbsSortView<T extends AbsSortCondition> extends AbsConditi
     public void reset() {
         if (getCondition() != null) {
             getCondition().reset();
+            setChecked(false);
             refresh();
         }
     }
