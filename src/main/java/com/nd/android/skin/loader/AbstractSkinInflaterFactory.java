@@ -1,6 +1,9 @@
 package com.nd.android.skin.loader;
 
+import android.content.Context;
 import android.support.v4.view.LayoutInflaterFactory;
+import android.util.AttributeSet;
+import android.view.View;
 
 import com.nd.android.skin.attr.SkinItem;
 import com.nd.sdp.imapp.fix.Hack;
@@ -18,6 +21,8 @@ public abstract class AbstractSkinInflaterFactory implements LayoutInflaterFacto
             System.out.println(Hack.class);
         }
     }
+
+    protected abstract List<SkinItem> createSkinItems(Context context, View view, AttributeSet set);
 
     public void applySkin(SkinContext skinContext){}
 

@@ -1,0 +1,7 @@
+package com.nd.android.skin.listener;
+
+/**
+ * 皮肤观察者
+ */
+public interface ISkinUpdate {
+}
