@@ -3,11 +3,9 @@ package com.nd.android.skin;
 import android.support.annotation.StyleRes;
 
 /**
- * 由Activity实现：设置系统主题而不记录主题id，并报告记录的主题id
+ * 由Activity实现：设置系统主题而不记录主题id
  */
 public interface ISkinDelegate {
 
     void setSysTheme(@StyleRes int resid);
-
-    int getThemeId();
 }
