@@ -102,7 +102,7 @@ public class CardServer {
             result.set("medals", medals);
             return MAPPER.createObjectNode().set("result", result);
         }
-        if (path.length == 5 && path[2].equals("params") && user.has(path[3])) {
+        if (path.length == 4 && path[2].equals("params") && user.has(path[3])) {
             return MAPPER.createObjectNode().put("value", user.get(path[3]).asText());
         }
         return null;

@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
  * Plays Android's part: opens the page given as {@code -Dpage=cmp://...} through the host, runs the
  * started activity to the resumed state and prints the texts it shows.
  * {@code mvn -B test -Dtest=Launcher -Dpage='cmp://...'}; {@code -Dservers=a.B,c.D} first starts those
- * server replacements (each class's static {@code start()}).
+ * server replacements (each class's static {@code start()}); {@code -Dwait=ms} lets replies and delayed
+ * work arrive for that long before the texts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -44,6 +45,9 @@ public class Launcher {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(activity.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(activity.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
         System.out.println("== " + type.getName() + " shows:");
         print(activity.getWindow().getDecorView());
     }
