@@ -18,7 +18,7 @@ import java.nio.file.Files;
 
 /**
  * Replacement for the personal home card's server, and for the RBAC answer of the component: a
- * small HTTP server on 127.0.0.1 that answers from card_data.json beside this file (setting
+ * small HTTP server on the loopback address that answers from card_data.json beside this file (setting
  * pbl.card.data) and the files named in it.
  * <pre>
  * GET card/header              header settings; the logo's dentry id resolved to a file address
@@ -38,7 +38,7 @@ public class CardServer {
         final File file = new File(System.getProperty("pbl.card.data", "stubs/com/nd/pbl/cardserver/card_data.json"));
         final JsonNode data = MAPPER.readTree(file);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        final String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        final String base = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
