@@ -13,7 +13,8 @@ import java.util.Map;
  * Stand-in for the user-center sign-in SDK. The signed-in user starts as the setting uc.uid (none:
  * a guest); the users it knows come from uc_users.json beside this file (setting uc.data).
  * {@link #login}/{@link #logout} tell the host's components through the events
- * {@link #EVENT_LOGIN}/{@link #EVENT_LOGOUT}.
+ * {@link #EVENT_LOGIN}/{@link #EVENT_LOGOUT}. The signed-in user's access token and MAC key come
+ * from the settings user.token and user.macKey.
  */
 public class UCManager {
     public static final String EVENT_LOGIN = "uc_on_login";
@@ -33,6 +34,14 @@ public class UCManager {
 
     public long getCurrentUserId() {
         return mUid;
+    }
+
+    public String getAccessToken() {
+        return System.getProperty("user.token");
+    }
+
+    public String getMacKey() {
+        return System.getProperty("user.macKey");
     }
 
     /** The user's profile (nick_name, signature, department); null for an unknown user. */

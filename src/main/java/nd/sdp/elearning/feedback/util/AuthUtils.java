@@ -1,6 +1,6 @@
 package nd.sdp.elearning.feedback.util;
 
-import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.UCManager;
 
 /**
  * The signed-in user's access token and MAC key, for signed requests; null when nobody is signed in.
@@ -8,10 +8,10 @@ import com.nd.smartcan.accountclient.CurrentUser;
 public class AuthUtils {
 
   public static String getAccessToken() {
-    return CurrentUser.getAccessToken();
+    return UCManager.getInstance().getAccessToken();
   }
 
   public static String getMacKey() {
-    return CurrentUser.getMacKey();
+    return UCManager.getInstance().getMacKey();
   }
 }
