@@ -128,6 +128,26 @@ public abstract class CommonBaseCompatActivity extends AppCompatActivity impleme
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+
+		IActivityLifeCycle[] iMyActivityLifeCycles = collectActivityLifecycleCallbacks();
+		for (IActivityLifeCycle iMyActivityLifeCycle : iMyActivityLifeCycles) {
+			iMyActivityLifeCycle.onActivityResumed(this);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+
+		IActivityLifeCycle[] iMyActivityLifeCycles = collectActivityLifecycleCallbacks();
+		for (IActivityLifeCycle iMyActivityLifeCycle : iMyActivityLifeCycles) {
+			iMyActivityLifeCycle.onActivitySaveInstanceState(this, outState);
+		}
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 
@@ -202,7 +222,7 @@ public abstract class CommonBaseCompatActivity extends AppCompatActivity impleme
 
 	@Override
 	public <T> T getParam(String key, T defValue) {
-		return (T) mActivityParams.get(key);
+		return mActivityParams.containsKey(key) ? (T) mActivityParams.get(key) : defValue;
 	}
 
 	@NonNull

@@ -13,7 +13,6 @@ import android.support.annotation.DimenRes;
 import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nd.android.skin.loader.SkinContext;
 import com.nd.android.skin.loader.SkinManager;
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
@@ -61,7 +60,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
         try {
             ret = mSkinContext.getDrawable(drawableResId);
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -81,7 +80,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
             try {
                 ret = mSkinContext.getDrawable(drawableName);
             } catch (Resources.NotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ret;
@@ -98,7 +97,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
         try {
             ret = mSkinContext.getColor(colorResId);
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -113,7 +112,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
             try {
                 ret = mSkinContext.getColor(name);
             } catch (Resources.NotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ret;
@@ -131,7 +130,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
         try {
             ret = mSkinContext.getColorStateList(colorResId);
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -148,7 +147,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
             try {
                 ret = mSkinContext.getColorStateList(name);
             } catch (Resources.NotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ret;
@@ -166,7 +165,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
         try {
             ret = mSkinContext.obtainTypedArray(resId);
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -184,7 +183,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
             try {
                 ret = mSkinContext.obtainTypedArray(name);
             } catch (Resources.NotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ret;
@@ -204,7 +203,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
         try {
             ret = mSkinContext.getIntArray(resId);
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return ret;
@@ -223,7 +222,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
             try {
                 ret = mSkinContext.getIntArray(name);
             } catch (Resources.NotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ret;
@@ -235,7 +234,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
         try {
             ret = mSkinContext.getStringArray(resId);
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -247,7 +246,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
             try {
                 ret = mSkinContext.getStringArray(name);
             } catch (Resources.NotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ret;
@@ -259,7 +258,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
         try {
             ret = mSkinContext.getTextArray(resId);
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -271,7 +270,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
             try {
                 ret = mSkinContext.getTextArray(name);
             } catch (Resources.NotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ret;
@@ -284,7 +283,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
         try {
             ret = mSkinContext.getAttrIdentifier(attrId);
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -297,7 +296,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
             try {
                 ret = mSkinContext.getAttrIdentifier(name);
             } catch (Resources.NotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ret;
@@ -316,7 +315,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
         try {
             ret = mSkinContext.getDimension(resId);
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -334,7 +333,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
             try {
                 ret = mSkinContext.getDimension(name);
             } catch (Resources.NotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ret;
@@ -353,7 +352,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
         try {
             ret = mSkinContext.getDimensionPixelSize(resId);
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -371,7 +370,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
             try {
                 ret = mSkinContext.getDimensionPixelSize(name);
             } catch (Resources.NotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ret;
@@ -384,8 +383,11 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
         int ret = resId;
         try {
             ret = mSkinContext.convertResourceId(resId);
+            if (ret == 0) {
+                ret = resId;
+            }
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -406,7 +408,7 @@ public class SkinLoaderResource implements CommonSkinUtils.IResource {
             try {
                 result = BitmapFactory.decodeResource(res, id);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return result;
