@@ -3,6 +3,8 @@ package com.nd.sdp.android.common.res;
 import android.app.Application;
 import android.content.Context;
 
+import com.nd.android.skin.SkinConfig;
+import com.nd.android.skin.loader.SkinManager;
 import com.nd.sdp.android.common.res.manager.CommonActivityLifeCycleMananger;
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -25,6 +27,8 @@ public class CommonResComponent extends ComponentBase {
 
     @Override
     public void onInit() {
+        // Nothing else in the app starts the skin engine; SkinLoaderResource needs its system skin.
+        SkinManager.getInstance().init(getContext(), new SkinConfig());
         CommonSkinUtils.init(getContext());
 
         // The application context must be an Application, otherwise this cast throws.
