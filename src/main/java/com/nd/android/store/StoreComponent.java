@@ -1,0 +1,43 @@
+package com.nd.android.store;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.nd.android.store.view.activity.NewStoreGoodsDetailActivity;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.vm.PageUri;
+
+/**
+ * 商城组件 (com.nd.social.socialshop): reads its settings from the configuration shipped with the
+ * app (res/values/store_config.xml) and opens its pages, e.g. goodsDetail?goodsId=ID.
+ */
+public class StoreComponent extends ComponentBase {
+	/** Page of "become a VIP"; empty when the app has none. */
+	public static String URL_BECOME_VIP;
+	private static boolean sShowDetailShareButton;
+	private static String sStoreWebShareUrl;
+
+	@Override
+	public void onInit() {
+		Resources res = getContext().getResources();
+		sShowDetailShareButton = res.getBoolean(R.bool.store_show_detail_share_button);
+		sStoreWebShareUrl = res.getString(R.string.store_web_share_url);
+		URL_BECOME_VIP = res.getString(R.string.store_url_become_vip);
+	}
+
+	@Override
+	public void goPage(Context context, PageUri pageUri) {
+		if ("goodsDetail".equals(pageUri.getPageName())) {
+			NewStoreGoodsDetailActivity.start(context, pageUri.getParam().get("goodsId"));
+		}
+	}
+
+	public static boolean isShowDetailShareButton() {
+		return sShowDetailShareButton;
+	}
+
+	/** Web address of a shared goods item, with ${id}, ${vorg} and ${orgname} to fill. */
+	public static String getStoreWebShareUrl() {
+		return sStoreWebShareUrl;
+	}
+}
