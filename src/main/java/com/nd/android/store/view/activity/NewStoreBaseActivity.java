@@ -16,6 +16,12 @@ public abstract class NewStoreBaseActivity extends CommonBaseCompatActivity {
 	private ProgressDialog mLoading;
 	private int mLocks;
 
+	@Override
+	protected void initTheme() {
+		// The store screens bring their own toolbar.
+		setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+	}
+
 	public <T> void postCommand(BackgroundTask task, ResultCallback<T> callback) {
 		BackgroundTask.execute(task, callback);
 	}

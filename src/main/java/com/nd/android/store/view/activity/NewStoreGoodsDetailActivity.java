@@ -453,7 +453,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity
 
 				@Override
 				public void onError(Exception e) {
-					Logger.e(FoShiOrderPaySuccessActivity.class, e.getMessage());
+					Logger.e(NewStoreGoodsDetailActivity.class, e.getMessage());
 				}
 			});
 		}
