@@ -1,6 +1,9 @@
 package com.nd.android.store;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.res.Resources;
 
 import com.nd.android.store.view.activity.NewStoreGoodsDetailActivity;
@@ -27,6 +30,15 @@ public class StoreComponent extends ComponentBase {
 
 	@Override
 	public void goPage(Context context, PageUri pageUri) {
+		if (!(context instanceof Activity)) {
+			// Opened from outside a screen: the page starts in a new task.
+			context = new ContextWrapper(context) {
+				@Override
+				public void startActivity(Intent intent) {
+					super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+				}
+			};
+		}
 		if ("goodsDetail".equals(pageUri.getPageName())) {
 			NewStoreGoodsDetailActivity.start(context, pageUri.getParam().get("goodsId"));
 		}
