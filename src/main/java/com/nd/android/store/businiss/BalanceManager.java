@@ -1,8 +1,7 @@
 package com.nd.android.store.businiss;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.nd.android.store.command.BackgroundTask;
+import com.nd.android.store.command.ResultCallback;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.wallet.BalanceInfo;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -25,23 +24,22 @@ public class BalanceManager {
 
     /** A balance that cannot be loaded is logged and counts as 0. */
     public void getBalanceInfo(final BalanceCallBack callBack) {
-        new Thread(new Runnable() {
+        BackgroundTask.execute(new BackgroundTask(null) {
             @Override
-            public void run() {
-                BalanceInfo balance = new BalanceInfo(0, 0);
-                try {
-                    balance = ServiceFactory.INSTANCE.getWalletService().getBalance();
-                } catch (Exception e) {
-                    Logger.w(TAG, e.getMessage());
-                }
-                final BalanceInfo result = balance;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callBack.onGetbalance(result.getEmoney(), result.getGold());
-                    }
-                });
+            public Object call() throws Exception {
+                return ServiceFactory.INSTANCE.getWalletService().getBalance();
             }
-        }).start();
+        }, new ResultCallback<BalanceInfo>(null) {
+            @Override
+            public void onSuccess(BalanceInfo result) {
+                callBack.onGetbalance(result.getEmoney(), result.getGold());
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Logger.w(TAG, e.getMessage());
+                callBack.onGetbalance(0, 0);
+            }
+        });
     }
 }

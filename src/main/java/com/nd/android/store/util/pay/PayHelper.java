@@ -1,9 +1,9 @@
 package com.nd.android.store.util.pay;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.nd.android.store.command.BackgroundTask;
+import com.nd.android.store.command.ResultCallback;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.order.OrderInfo;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
@@ -38,7 +38,6 @@ public class PayHelper {
         void onFinish();
     }
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Activity mActivity;
     private PayCallback mPayCallback;
     private String mOrderId;
@@ -64,35 +63,29 @@ public class PayHelper {
             mOrderId = null;
             mPayCallback.onOrderReset();
         }
-        new Thread(new Runnable() {
+        BackgroundTask.execute(new BackgroundTask(mActivity) {
             @Override
-            public void run() {
-                try {
-                    final OrderInfo order = ServiceFactory.INSTANCE.getOrderService().createOrder(goods, addressId,
-                            totalAmount, shipFee, totalActualAmount, remark, pickUpType, selfTakeId,
-                            selfTakeUserName, selfTakePhoneNo, ticketNum);
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (mPayCallback != null) {
-                                mOrderId = order.getId();
-                                mPayCallback.onOrderCreated();
-                                pay(payChannel, order);
-                            }
-                        }
-                    });
-                } catch (final Exception e) {
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (mPayCallback != null) {
-                                mPayCallback.onPayError(e);
-                            }
-                        }
-                    });
+            public Object call() throws Exception {
+                return ServiceFactory.INSTANCE.getOrderService().createOrder(goods, addressId, totalAmount, shipFee,
+                        totalActualAmount, remark, pickUpType, selfTakeId, selfTakeUserName, selfTakePhoneNo, ticketNum);
+            }
+        }, new ResultCallback<OrderInfo>(mActivity) {
+            @Override
+            public void onSuccess(OrderInfo order) {
+                if (mPayCallback != null) {
+                    mOrderId = order.getId();
+                    mPayCallback.onOrderCreated();
+                    pay(payChannel, order);
                 }
             }
-        }).start();
+
+            @Override
+            public void onError(Exception e) {
+                if (mPayCallback != null) {
+                    mPayCallback.onPayError(e);
+                }
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")
