@@ -284,6 +284,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
                 if (result) {
                     mIsVip = true;
                     setTotalPrice();
+                    refreshVipPanel();
                 }
             }
 

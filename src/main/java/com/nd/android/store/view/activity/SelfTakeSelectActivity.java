@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The goods' pick-up places, the selected one checked. Picking one returns it as "self_take".
+ * The goods' open pick-up places, the selected one checked. Picking one returns it as "self_take".
  */
 public class SelfTakeSelectActivity extends NewStoreBaseActivity {
 
@@ -54,8 +54,10 @@ public class SelfTakeSelectActivity extends NewStoreBaseActivity {
             public void onSuccess(List<SelfTakesInfo> result) {
                 List<String> texts = new ArrayList<>();
                 for (SelfTakesInfo info : result) {
-                    mSelfTakes.add(info);
-                    texts.add(info.getTitle() + "\n" + info.getAddress());
+                    if (info.isEnabled()) {
+                        mSelfTakes.add(info);
+                        texts.add(info.getTitle() + "\n" + info.getAddress());
+                    }
                 }
                 listView.setAdapter(new ArrayAdapter<>(SelfTakeSelectActivity.this,
                         android.R.layout.simple_list_item_single_choice, texts));
