@@ -30,19 +30,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The order screen and its sub-screens against the store SDK replacement's data. */
 @RunWith(RobolectricTestRunner.class)
 public class NewStoreOrderConfirmActivityTest {
+	private final List<ActivityController<?>> screens = new ArrayList<>();
 	private NewStoreOrderConfirmActivity order;
 
 	@After
 	public void tearDown() {
+		// destroyed screens leave the event bus
+		for (ActivityController<?> screen : screens) {
+			screen.close();
+		}
 		System.clearProperty("uc.uid");
 		NdPaymentComponent.sBiller = NdPaymentComponent.UNPAID;
 	}
@@ -56,7 +64,10 @@ public class NewStoreOrderConfirmActivityTest {
 		System.setProperty("uc.uid", uid);
 		Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
 		NewStoreOrderConfirmActivity.startForResult(detail, 1, goods, goods.getSku().get(0), "红色", num, "饮品券");
-		order = Robolectric.buildActivity(NewStoreOrderConfirmActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		ActivityController<NewStoreOrderConfirmActivity> screen = Robolectric.buildActivity(NewStoreOrderConfirmActivity.class,
+				shadowOf(detail).getNextStartedActivity());
+		screens.add(screen);
+		order = screen.setup().get();
 		waitFor(() -> view(R.id.tv_order_buy_confirm).getVisibility() == View.VISIBLE
 				&& ((ViewGroup) view(R.id.pay_channel_view)).getChildCount() > 0 && (!shown(R.id.ll_order_msg)
 				|| shown(R.id.rl_receiver_msg_panel) || shown(R.id.tv_order_receiver_hint)) && !loading());
