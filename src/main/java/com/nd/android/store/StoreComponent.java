@@ -6,8 +6,11 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 
+import com.nd.android.commons.bus.EventBus;
 import com.nd.android.store.view.activity.NewStoreGoodsDetailActivity;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
 /**
@@ -17,6 +20,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 public class StoreComponent extends ComponentBase {
 	/** Page of "become a VIP"; empty when the app has none. */
 	public static String URL_BECOME_VIP;
+	public static final String EVENT_UC_LOGIN = "uc_on_login";
 	private static boolean sShowDetailShareButton;
 	private static String sStoreWebShareUrl;
 
@@ -26,6 +30,16 @@ public class StoreComponent extends ComponentBase {
 		sShowDetailShareButton = res.getBoolean(R.bool.store_show_detail_share_button);
 		sStoreWebShareUrl = res.getString(R.string.store_web_share_url);
 		URL_BECOME_VIP = res.getString(R.string.store_url_become_vip);
+		AppFactory.instance().registerEvent(EVENT_UC_LOGIN, this);
+	}
+
+	/** The sign-in component's login reaches the store's screens as a store login broadcast. */
+	@Override
+	public MapScriptable receiveEvent(Context context, String event, MapScriptable param) {
+		if (EVENT_UC_LOGIN.equals(event)) {
+			EventBus.postEvent("store_login_logout_broadcast", true);
+		}
+		return null;
 	}
 
 	@Override

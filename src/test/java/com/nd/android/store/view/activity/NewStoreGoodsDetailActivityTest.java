@@ -24,13 +24,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.nd.android.commons.bus.EventBus;
 import com.nd.android.store.R;
 import com.nd.android.store.view.dialog.GoodsArgumentsDialog;
 import com.nd.android.store.view.widget.VerticalViewPager;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.After;
@@ -164,7 +164,7 @@ public class NewStoreGoodsDetailActivityTest {
 		dialog.dismiss();
 
 		System.clearProperty("uc.guest");
-		EventBus.postEvent("store_login_logout_broadcast", true);
+		AppFactory.instance().triggerEvent(activity, "uc_on_login", new MapScriptable());
 		final Dialog shown = dialog;
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
