@@ -2,26 +2,19 @@ package com.nd.sdp.android.common.lazyloader.assets.property;
 
 import android.content.Context;
 
-import java.io.FileNotFoundException;
-import java.io.InputStream;
-import java.util.Properties;
+import java.util.Set;
 
 /**
  * Replacement for the lazy loader's AssetsLoader: creates the class named under a key of the
- * app's assets file "<configName>.properties". No file or no key gives null.
+ * app's assets file "<configName>.properties" (read as {@link AssetsGroupLoader} reads a group).
+ * No file or no key gives null.
  */
 public class AssetsLoader<T> {
 
-    private final Context mContext;
-    private final String mConfigName;
-    private final String mKey;
-    private final Class<T> mType;
+    private final AssetsGroupLoader<T> mGroupLoader;
 
     private AssetsLoader(Context context, String configName, String key, Class<T> type) {
-        mContext = context;
-        mConfigName = configName;
-        mKey = key;
-        mType = type;
+        mGroupLoader = AssetsGroupLoader.create(context, configName, key, type);
     }
 
     public static <T> AssetsLoader<T> create(Context context, String configName, String key, Class<T> type) {
@@ -29,13 +22,7 @@ public class AssetsLoader<T> {
     }
 
     public T load() throws Exception {
-        Properties properties = new Properties();
-        try (InputStream in = mContext.getAssets().open(mConfigName + ".properties")) {
-            properties.load(in);
-        } catch (FileNotFoundException e) {
-            return null;
-        }
-        String className = properties.getProperty(mKey);
-        return className == null ? null : mType.cast(Class.forName(className.trim()).newInstance());
+        Set<T> created = mGroupLoader.load();
+        return created == null || created.isEmpty() ? null : created.iterator().next();
     }
 }
