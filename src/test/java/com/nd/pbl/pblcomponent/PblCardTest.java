@@ -139,11 +139,11 @@ public class PblCardTest {
 
     @Test
     public void ownCardShowsServerDataAndIsSaved() throws Exception {
-        UCManager.getInstance().login(1001);
+        UCManager.getInstance().login(10001);
         open("cmp://com.nd.pbl.pblcomponent/me");
         awaitRendered();
         await(() -> "Learning every day".equals(text(R.id.starapp_life_fragment_head_sign)));
-        assertEquals("Alice", text(R.id.starapp_life_fragment_head_nick_tv));
+        assertEquals("张三", text(R.id.starapp_life_fragment_head_nick_tv));
         assertEquals("3", text(R.id.starapp_life_fragment_head_level_tv));
         assertEquals("Star Learner", text(R.id.starapp_life_fragment_head_honor));
         assertEquals("Research", text(R.id.starapp_life_fragment_head_department));
@@ -156,7 +156,7 @@ public class PblCardTest {
         assertTrue(shown(R.id.starapp_life_fragment_head_edit));
         ViewGroup bottom = (ViewGroup) view(R.id.starapp_life_fragment_head_bottom);
         assertEquals(3, bottom.getChildCount());
-        String[] values = {"120", "35.50", "8"};
+        String[] values = {"1000", "200", "8"};
         for (int i = 0; i < 3; i++) {
             assertEquals(values[i], ((TextView) bottom.getChildAt(i).findViewById(R.id.value)).getText().toString());
             assertTrue(bottom.getChildAt(i).findViewById(R.id.icon).getVisibility() == View.VISIBLE);
@@ -170,7 +170,7 @@ public class PblCardTest {
         MeHeadCacheInfo cached = LifeComponent.getMeHeadCacheInfo();
         assertEquals(3, cached.getMlLevel());
         assertEquals("3", cached.getMstrLevelBg());
-        assertEquals("35.50", cached.getItems().get(1).getValue());
+        assertEquals("200", cached.getItems().get(1).getValue());
     }
 
     @Test
@@ -204,12 +204,12 @@ public class PblCardTest {
 
     @Test
     public void othersCardShowsTheirProfileWithoutTheBottomRow() throws Exception {
-        UCManager.getInstance().login(1001);
-        open("cmp://com.nd.pbl.pblcomponent/others?uid=1002");
+        UCManager.getInstance().login(10001);
+        open("cmp://com.nd.pbl.pblcomponent/others?uid=10002");
         awaitRendered();
         await(() -> shown(R.id.starapp_life_fragment_head_sign));
-        assertEquals("Bob's home", ((TextView) ((ViewGroup) view(R.id.starapp_life_home_title)).getChildAt(0)).getText().toString());
-        assertEquals("Bob", text(R.id.starapp_life_fragment_head_nick_tv));
+        assertEquals("李四's home", ((TextView) ((ViewGroup) view(R.id.starapp_life_home_title)).getChildAt(0)).getText().toString());
+        assertEquals("李四", text(R.id.starapp_life_fragment_head_nick_tv));
         assertEquals("1", text(R.id.starapp_life_fragment_head_level_tv));
         assertEquals(6, ((TextView) view(R.id.starapp_life_fragment_head_sign)).getMaxLines());
         assertEquals(color(R.color.starapp_life_home_activity_card_title_color_5),
@@ -221,7 +221,7 @@ public class PblCardTest {
 
     @Test
     public void rbacWithoutCredentialsHidesTheTitleRowAndFlowers() throws Exception {
-        UCManager.getInstance().login(1003);
+        UCManager.getInstance().login(10003);
         open("cmp://com.nd.pbl.pblcomponent/me");
         await(() -> shown(R.id.starapp_life_fragment_head_bottom));
         assertTrue(!shown(R.id.starapp_life_fragment_head_title_ll));
@@ -242,10 +242,10 @@ public class PblCardTest {
 
     @Test
     public void tapsBadgeFlowerAndRemarksGoThroughTheHost() throws Exception {
-        UCManager.getInstance().login(1001);
-        new Provider("com.nd.social.component.identity-authentication:identityCheck").values.put("1001", "false");
+        UCManager.getInstance().login(10001);
+        new Provider("com.nd.social.component.identity-authentication:identityCheck").values.put("10001", "false");
         Provider remarks = new Provider(BusinessNickNameHelper.PROVIDER);
-        remarks.values.put("1001", "Ali");
+        remarks.values.put("10001", "Ali");
         final Map<String, Object> refreshed = new HashMap<>();
         ComponentBase flower = new ComponentBase() {
             public void onInit() {
@@ -265,11 +265,11 @@ public class PblCardTest {
         AppFactory.instance().registerEvent("f_refresh_flower_receive_count", flower);
         open("cmp://com.nd.pbl.pblcomponent/me");
         awaitRendered();
-        await(() -> "Alice (Ali)".equals(text(R.id.starapp_life_fragment_head_nick_tv)));
-        remarks.change("1001", "Boss");
-        assertEquals("Alice (Boss)", text(R.id.starapp_life_fragment_head_nick_tv));
+        await(() -> "张三 (Ali)".equals(text(R.id.starapp_life_fragment_head_nick_tv)));
+        remarks.change("10001", "Boss");
+        assertEquals("张三 (Boss)", text(R.id.starapp_life_fragment_head_nick_tv));
         await(() -> refreshed.containsKey("widget"));
-        assertEquals(1001L, refreshed.get("uid"));
+        assertEquals(10001L, refreshed.get("uid"));
         assertEquals(1, ((ViewGroup) view(R.id.sendFlowerLayout)).getChildCount());
         assertTrue(shown(R.id.sendFlowerLayout));
 
@@ -280,23 +280,23 @@ public class PblCardTest {
         assertEquals("cmp://com.nd.sdp.uc_component/userInfo", lastUnhandledPage());
         ShadowLog.clear();
         view(R.id.starapp_life_fragment_head_img).performClick();
-        assertEquals("no such page: cmp://com.nd.pbl.pblcomponent/settingAvatar?uid=1001",
+        assertEquals("no such page: cmp://com.nd.pbl.pblcomponent/settingAvatar?uid=10001",
                 ShadowLog.getLogsForTag("LifeComponent").get(0).msg);
     }
 
     @Test
     public void loginAndLogoutMoveTheRemarkObserver() throws Exception {
-        UCManager.getInstance().login(1001);
+        UCManager.getInstance().login(10001);
         Provider remarks = new Provider(BusinessNickNameHelper.PROVIDER);
         open("cmp://com.nd.pbl.pblcomponent/me");
-        await(() -> "Alice".equals(text(R.id.starapp_life_fragment_head_nick_tv)));
-        UCManager.getInstance().login(1003);
+        await(() -> "张三".equals(text(R.id.starapp_life_fragment_head_nick_tv)));
+        UCManager.getInstance().login(10003);
         shadowOf(Looper.getMainLooper()).idle();
-        remarks.change("1003", "Cee");
-        assertEquals("Alice (Cee)", text(R.id.starapp_life_fragment_head_nick_tv));
+        remarks.change("10003", "Cee");
+        assertEquals("张三 (Cee)", text(R.id.starapp_life_fragment_head_nick_tv));
         UCManager.getInstance().logout();
         shadowOf(Looper.getMainLooper()).idle();
-        remarks.change("1003", "Dee");
-        assertEquals("Alice (Cee)", text(R.id.starapp_life_fragment_head_nick_tv));
+        remarks.change("10003", "Dee");
+        assertEquals("张三 (Cee)", text(R.id.starapp_life_fragment_head_nick_tv));
     }
 }

@@ -1,15 +1,17 @@
 package com.nd.sdp.cq.commonres.user;
 
+import com.nd.smartcan.accountclient.UCManager;
+
 /**
- * Stand-in for the sign-in (UC) adapter. Settings (system properties): {@code uc.guest=true}
- * puts the app in guest mode; {@code uc.uid} is the signed-in user's id (default 10001).
+ * Stand-in for the sign-in (UC) adapter: hands on to the user-center stand-in {@link UCManager}
+ * (guest mode and the signed-in user's id).
  */
 public class UserAdapterHelper {
     public static boolean isGuestMode() {
-        return Boolean.getBoolean("uc.guest");
+        return UCManager.getInstance().isGuest();
     }
 
     public static long getCurrentUserUid() {
-        return isGuestMode() ? 0L : Long.getLong("uc.uid", 10001L);
+        return UCManager.getInstance().getCurrentUserId();
     }
 }

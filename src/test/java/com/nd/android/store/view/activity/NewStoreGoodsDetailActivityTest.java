@@ -29,11 +29,12 @@ import com.nd.android.store.view.dialog.GoodsArgumentsDialog;
 import com.nd.android.store.view.widget.VerticalViewPager;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,10 +52,13 @@ public class NewStoreGoodsDetailActivityTest {
 	private NewStoreGoodsDetailActivity activity;
 	private TextView buy;
 
+	@Before
+	public void signIn() {
+		UCManager.getInstance().login(10001);
+	}
+
 	@After
 	public void tearDown() {
-		System.clearProperty("uc.guest");
-		System.clearProperty("uc.uid");
 		System.clearProperty("uc.vorg");
 	}
 
@@ -149,7 +153,7 @@ public class NewStoreGoodsDetailActivityTest {
 
 	@Test
 	public void guestIsSentToLoginAndLoginReloads() throws Exception {
-		System.setProperty("uc.guest", "true");
+		UCManager.getInstance().logout();
 		open("g1002");
 		buy.performClick();
 		assertEquals("cmp://com.nd.sdp.uc_component/login?open_guest_mode=false", lastPage().toString());
@@ -163,8 +167,7 @@ public class NewStoreGoodsDetailActivityTest {
 		assertTrue(dialog.isShowing());
 		dialog.dismiss();
 
-		System.clearProperty("uc.guest");
-		AppFactory.instance().triggerEvent(activity, "uc_on_login", new MapScriptable());
+		UCManager.getInstance().login(10001);
 		final Dialog shown = dialog;
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -187,7 +190,7 @@ public class NewStoreGoodsDetailActivityTest {
 		assertEquals("该商品仅限 VIP 用户购买", dialog.getContentView().getText().toString());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		System.setProperty("uc.uid", "10002");
+		UCManager.getInstance().login(10002);
 		open("g1005");
 		buy.performClick();
 		waitFor(new Callable<Boolean>() {
@@ -308,7 +311,7 @@ public class NewStoreGoodsDetailActivityTest {
 
 	@Test
 	public void createdOrderReloadsTheGoods() throws Exception {
-		System.setProperty("uc.uid", "10003");
+		UCManager.getInstance().login(10003);
 		open("g1004");
 		assertEquals("立即购买", buy.getText().toString());
 		ServiceFactory.INSTANCE.getOrderService().createOrder(Collections.singletonList(new OrderPostBean("g1004", "s1004", 1)),

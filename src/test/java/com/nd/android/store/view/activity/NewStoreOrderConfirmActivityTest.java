@@ -24,6 +24,7 @@ import com.nd.android.store.util.PriceCalculator;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
 import com.nd.sdp.android.ndpayment.NdPaymentComponent;
+import com.nd.smartcan.accountclient.UCManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,12 +48,16 @@ public class NewStoreOrderConfirmActivityTest {
 
 	@After
 	public void tearDown() {
-		// destroyed screens leave the event bus
+		closeScreens();
+		NdPaymentComponent.sBiller = NdPaymentComponent.UNPAID;
+	}
+
+	/** Destroyed screens leave the event bus, which a login's events reach. */
+	private void closeScreens() {
 		for (ActivityController<?> screen : screens) {
 			screen.close();
 		}
-		System.clearProperty("uc.uid");
-		NdPaymentComponent.sBiller = NdPaymentComponent.UNPAID;
+		screens.clear();
 	}
 
 	private void open(String uid, String goodsId, int num) throws Exception {
@@ -61,7 +66,8 @@ public class NewStoreOrderConfirmActivityTest {
 
 	/** Opens the screen for the goods' first SKU as the detail screen does; waits for its data. */
 	private void open(String uid, GoodsDetailInfo goods, int num) throws Exception {
-		System.setProperty("uc.uid", uid);
+		closeScreens();
+		UCManager.getInstance().login(Long.parseLong(uid));
 		Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
 		NewStoreOrderConfirmActivity.startForResult(detail, 1, goods, goods.getSku().get(0), "红色", num, "饮品券");
 		ActivityController<NewStoreOrderConfirmActivity> screen = Robolectric.buildActivity(NewStoreOrderConfirmActivity.class,
