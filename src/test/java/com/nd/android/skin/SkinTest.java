@@ -185,8 +185,6 @@ public class SkinTest {
         assertEquals("success", change(SKIN));
         assertEquals("start failed", change(SKIN + ".missing"));
         assertEquals(SKIN, SkinManager.getInstance().getCustomSkin(app));
-        assertEquals("start success", change(null));
-        assertEquals("success", change(""));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.nd.android.skin.loader.context;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.content.ContextWrapper;
 
@@ -27,10 +26,5 @@ class CustomContextThemeWrapper extends ContextWrapper {
     @Override
     public Resources getResources() {
         return mResources;
-    }
-
-    @Override
-    public AssetManager getAssets() {
-        return mResources.getAssets();
     }
 }

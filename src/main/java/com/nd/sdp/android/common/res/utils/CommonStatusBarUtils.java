@@ -2,7 +2,6 @@ package com.nd.sdp.android.common.res.utils;
 
 import android.app.Activity;
 import android.content.res.TypedArray;
-import android.os.Build;
 import android.view.WindowManager;
 
 /**
@@ -17,9 +16,6 @@ public final class CommonStatusBarUtils {
      * 状态栏设为主题的 colorPrimaryDark；主题没有该颜色时不变
      */
     public static void setDefaultWindowStatusBarColor(Activity activity) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
         TypedArray a = activity.obtainStyledAttributes(new int[]{android.support.v7.appcompat.R.attr.colorPrimaryDark});
         if (a.hasValue(0)) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
