@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Stand-in for the app-factory host. At application start it reads the component map of
  * {@code G_app_announce}, creates the component of every native entry whose Android class is
- * in the app, hands it its context and id and calls {@code onInit()}. Page addresses
+ * in the app, hands it its context and calls {@code onInit()}. Page addresses
  * ({@code cmp://<namespace>.<name>/<page>?<params>}) go to the owning component; an address
  * whose component is not in the app is logged and kept in {@link #getUnhandledPages()}.
  */
@@ -77,9 +77,9 @@ public class AppFactory {
             }
             try {
                 ComponentBase base = (ComponentBase) Class.forName(className).newInstance();
-                Method attach = ComponentBase.class.getDeclaredMethod("attach", Context.class, String.class);
+                Method attach = ComponentBase.class.getDeclaredMethod("attach", Context.class);
                 attach.setAccessible(true);
-                attach.invoke(base, application, id);
+                attach.invoke(base, application);
                 mComponents.put(id, base);
                 created.add(base);
             } catch (ClassNotFoundException e) {

@@ -8,24 +8,17 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
  * Stand-in for the app-factory host: the base of every component that the host creates from the
- * component map. The host hands it its context and id, then calls {@link #onInit()}.
+ * component map. The host hands it its context, then calls {@link #onInit()}.
  */
 public abstract class ComponentBase {
     private Context mContext;
-    private String mId;
 
-    void attach(Context context, String id) {
+    void attach(Context context) {
         mContext = context;
-        mId = id;
     }
 
     public Context getContext() {
         return mContext;
-    }
-
-    /** {@code namespace.name} from the component map. */
-    public String getId() {
-        return mId;
     }
 
     public abstract void onInit();

@@ -18,10 +18,6 @@ public class PageUri {
         mUri = Uri.parse(pageUrl);
     }
 
-    public String getPageUrl() {
-        return mPageUrl;
-    }
-
     /** The owning component's id, {@code namespace.name}. */
     public String getPlugin() {
         return mUri.getHost();

@@ -34,8 +34,7 @@ public class AppFactoryStartTest {
             assertNotNull(component.get("name"));
             String id = component.get("namespace") + "." + component.get("name");
             if (inApp((String) entry.get("android"))) {
-                assertNotNull(id, AppFactory.instance().getComponent(id));
-                assertEquals(id, AppFactory.instance().getComponent(id).getId());
+                assertEquals(id, entry.get("android"), AppFactory.instance().getComponent(id).getClass().getName());
                 started++;
             } else {
                 assertNull(id, AppFactory.instance().getComponent(id));
