@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import nd.sdp.android.im.core.im.conversation.conversationExt.example.DraftExt;
-
 @RunWith(RobolectricTestRunner.class)
 public class ConversationExtManagerTest {
     /** An extension that stays when its conversation is removed. */

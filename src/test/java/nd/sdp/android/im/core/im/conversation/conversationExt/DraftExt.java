@@ -1,4 +1,4 @@
-package nd.sdp.android.im.core.im.conversation.conversationExt.example;
+package nd.sdp.android.im.core.im.conversation.conversationExt;
 
 import android.text.TextUtils;
 
@@ -6,10 +6,6 @@ import com.google.gson.Gson;
 import com.nd.android.coresdk.common.Instance;
 
 import nd.sdp.android.im.core.im.conversation.ConversationExtDBOperator;
-import nd.sdp.android.im.core.im.conversation.conversationExt.AbstractConversationExt;
-import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt;
-import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtFactory;
-import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtManager;
 
 /**
  * Example caller of ConversationExtManager: the unsent text of a conversation, kept until it is
