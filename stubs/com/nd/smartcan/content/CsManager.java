@@ -6,7 +6,7 @@ package com.nd.smartcan.content;
  */
 public class CsManager {
     public enum CS_FILE_SIZE {
-        SIZE_80, SIZE_160, SIZE_320, SIZE_640
+        SIZE_160, SIZE_320
     }
 
     public static String getDownCsUrlByRange(String dentryId, CS_FILE_SIZE size) {

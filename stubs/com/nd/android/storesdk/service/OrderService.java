@@ -66,7 +66,6 @@ public class OrderService {
                 throw StoreData.error("SHOP/ORDER_GOODS_EMPTY", "no goods in the order");
             }
             BigDecimal amount = BigDecimal.ZERO;
-            String currency = null;
             int tickets = ticketNum;
             StoreData.TicketPack pack = null;
             ExpressCalculationBean express = new ExpressCalculationBean();
@@ -89,7 +88,7 @@ public class OrderService {
                     throw StoreData.error("SHOP/GIFT_INVALID", "this gift cannot be sent");
                 }
                 PriceInfo p = sku.getPrice().get(0);
-                currency = p.getCurrency();
+                String currency = p.getCurrency();
                 double unit = user.isVip() && g.getVipDiscount() > 0 ? p.getVipPrice() : p.getNewPrice();
                 amount = amount.add(BigDecimal.valueOf(unit).multiply(BigDecimal.valueOf(line.getCount())));
                 if (!g.isVirtual()) {
@@ -133,21 +132,7 @@ public class OrderService {
             if (pickUpType == 1) {
                 d.lastSelfTake.put(uid, new SelfTakesLastInfo(selfTakeUserName, selfTakePhoneNo, d.selfTake(selfTakeId)));
             }
-            OrderInfo order = new OrderInfo("S" + System.currentTimeMillis() + (++d.seq), uid, new ArrayList<OrderPostBean>(goods), currency, totalActualAmount);
-            d.orders.add(order);
-            return order;
-        }
-    }
-
-    /** An order of the current user. */
-    public OrderInfo getOrder(String orderId) throws DaoException {
-        synchronized (d) {
-            for (OrderInfo o : d.orders) {
-                if (o.getId().equals(orderId) && o.getUid() == d.uid()) {
-                    return o;
-                }
-            }
-            throw StoreData.error("SHOP/ORDER_NOT_FOUND", "order " + orderId + " not found");
+            return new OrderInfo("S" + System.currentTimeMillis() + (++d.seq), totalActualAmount);
         }
     }
 

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
 import com.nd.android.storesdk.bean.common.SkuInfo;
 import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
-import com.nd.android.storesdk.bean.order.OrderInfo;
 import com.nd.android.storesdk.bean.selftakes.SelfTakesInfo;
 import com.nd.android.storesdk.bean.selftakes.SelfTakesLastInfo;
 import com.nd.android.storesdk.bean.user.UserInfo;
@@ -14,7 +13,6 @@ import com.nd.smartcan.frame.exception.DaoException;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +34,6 @@ public class StoreData {
     List<ExpressRule> express;
     Map<String, Integer> bought = new HashMap<String, Integer>();
     Map<Long, SelfTakesLastInfo> lastSelfTake = new HashMap<Long, SelfTakesLastInfo>();
-    List<OrderInfo> orders = new ArrayList<OrderInfo>();
     int seq;
 
     static class TicketPack {

@@ -16,19 +16,8 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 public class NdPaymentComponent extends ComponentBase {
     public static final String EVENT_PAY = "payment_pay";
 
-    /** Gives the state of a payment request. */
-    public interface Biller {
-        String pay(MapScriptable request);
-    }
-
-    public static final Biller UNPAID = new Biller() {
-        @Override
-        public String pay(MapScriptable request) {
-            return "unpaid";
-        }
-    };
-
-    public static Biller sBiller = UNPAID;
+    /** The answer to every payment; the app never changes it (only a test may). */
+    public static String sState = "unpaid";
 
     @Override
     public void onInit() {
@@ -40,7 +29,7 @@ public class NdPaymentComponent extends ComponentBase {
     public MapScriptable receiveEvent(Context context, String event, MapScriptable param) {
         MapScriptable result = new MapScriptable();
         result.put("order_id", param.get("order_id"));
-        result.put("state", sBiller.pay(param));
+        result.put("state", sState);
         EventBus.postEvent((String) param.get("result_event"), result);
         return result;
     }

@@ -1,24 +1,16 @@
 package com.nd.smartcan.core.restful;
 
-import java.io.Serializable;
-
 /**
- * Replacement for the smartcan REST client's error detail: the server's error code and message.
+ * Replacement for the smartcan REST client's error detail: the server's error code.
  */
-public class ExtraErrorInfo implements Serializable {
+public class ExtraErrorInfo {
     private final String code;
-    private final String message;
 
-    public ExtraErrorInfo(String code, String message) {
+    public ExtraErrorInfo(String code) {
         this.code = code;
-        this.message = message;
     }
 
     public String getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -10,7 +10,7 @@ public class DaoException extends Exception {
 
     public DaoException(String code, String message) {
         super(message);
-        mExtraErrorInfo = new ExtraErrorInfo(code, message);
+        mExtraErrorInfo = new ExtraErrorInfo(code);
     }
 
     public ExtraErrorInfo getExtraErrorInfo() {

@@ -59,10 +59,6 @@ public class ReceiptAddressInfo implements Serializable {
         return countryName;
     }
 
-    public void setCountryName(String countryName) {
-        this.countryName = countryName;
-    }
-
     public String getProvinceName() {
         return provinceName;
     }

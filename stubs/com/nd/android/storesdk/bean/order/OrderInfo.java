@@ -1,24 +1,12 @@
 package com.nd.android.storesdk.bean.order;
 
-import com.nd.android.storesdk.dao.bean.OrderPostBean;
-
-import java.io.Serializable;
-import java.util.List;
-
-/** Store SDK replacement: a created order; its status stays UNPAID until a payment marks it PAID. */
-public class OrderInfo implements Serializable {
+/** Store SDK replacement: a created, unpaid order. */
+public class OrderInfo {
     private final String id;
-    private final long uid;
-    private final List<OrderPostBean> goods;
-    private final String currency;
     private final double amount;
-    private String status = "UNPAID";
 
-    public OrderInfo(String id, long uid, List<OrderPostBean> goods, String currency, double amount) {
+    public OrderInfo(String id, double amount) {
         this.id = id;
-        this.uid = uid;
-        this.goods = goods;
-        this.currency = currency;
         this.amount = amount;
     }
 
@@ -26,28 +14,8 @@ public class OrderInfo implements Serializable {
         return id;
     }
 
-    public long getUid() {
-        return uid;
-    }
-
-    public List<OrderPostBean> getGoods() {
-        return goods;
-    }
-
-    public String getCurrency() {
-        return currency;
-    }
-
     /** The total to pay, shipping included. */
     public double getAmount() {
         return amount;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

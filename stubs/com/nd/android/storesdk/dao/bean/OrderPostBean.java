@@ -8,7 +8,6 @@ public class OrderPostBean implements Serializable {
     private final String skuId;
     private final int count;
     private final String giftReceiver;
-    private final String remark;
 
     public OrderPostBean(String goodsId, String skuId, int count) {
         this(goodsId, skuId, count, null, null);
@@ -19,7 +18,6 @@ public class OrderPostBean implements Serializable {
         this.skuId = skuId;
         this.count = count;
         this.giftReceiver = giftReceiver;
-        this.remark = remark;
     }
 
     public String getGoodsId() {
@@ -36,9 +34,5 @@ public class OrderPostBean implements Serializable {
 
     public String getGiftReceiver() {
         return giftReceiver;
-    }
-
-    public String getRemark() {
-        return remark;
     }
 }

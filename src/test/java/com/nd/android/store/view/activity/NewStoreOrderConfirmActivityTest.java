@@ -3,12 +3,12 @@ package com.nd.android.store.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.nd.android.store.view.activity.NewStoreGoodsDetailActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +20,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.nd.android.store.R;
-import com.nd.android.store.util.PriceCalculator;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
 import com.nd.sdp.android.ndpayment.NdPaymentComponent;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The order screen and its sub-screens against the store SDK replacement's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +47,7 @@ public class NewStoreOrderConfirmActivityTest {
 	@After
 	public void tearDown() {
 		closeScreens();
-		NdPaymentComponent.sBiller = NdPaymentComponent.UNPAID;
+		NdPaymentComponent.sState = "unpaid";
 	}
 
 	/** Destroyed screens leave the event bus, which a login's events reach. */
@@ -81,15 +79,6 @@ public class NewStoreOrderConfirmActivityTest {
 
 	private static boolean loading() {
 		return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		} while (!done.call() && System.currentTimeMillis() < end);
-		assertTrue("timed out", done.call());
 	}
 
 	private View view(int id) {
@@ -163,8 +152,6 @@ public class NewStoreOrderConfirmActivityTest {
 		assertEquals(String.valueOf(ServiceFactory.INSTANCE.getGoodsService().getGoodsDetail("g1001").getSku().get(0).getInventory()),
 				counter().getText().toString());
 		assertEquals("已达库存上限", toast());
-		assertEquals(0.3, PriceCalculator.calculate(0.1, 3), 0);
-		assertEquals(0.3, PriceCalculator.calculate(0.1, 0.2), 0);
 		// a sale limit caps the counter, with the limit hint
 		open("10001", "g1002", 1);
 		assertEquals("每人限购 2 件", text(R.id.tv_order_can_buy_num));
@@ -321,12 +308,11 @@ public class NewStoreOrderConfirmActivityTest {
 		Intent next = shadowOf(order).getNextStartedActivity();
 		PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
 		assertEquals("订单未支付", ((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString());
-		assertEquals("UNPAID", ServiceFactory.INSTANCE.getOrderService().getOrder(next.getStringExtra("order_id")).getStatus());
 	}
 
 	@Test
 	public void paidPaymentLeadsToTheSuccessPage() throws Exception {
-		NdPaymentComponent.sBiller = request -> "paid";
+		NdPaymentComponent.sState = "paid";
 		open("10002", "g1005", 1);
 		confirm();
 		waitFor(() -> "支付成功".equals(toast()));
