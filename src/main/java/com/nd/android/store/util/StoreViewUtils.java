@@ -8,8 +8,6 @@ import com.nd.smartcan.content.CsManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.math.BigDecimal;
-
 /**
  * 界面工具: product images from the content service, rebate texts.
  */
@@ -24,14 +22,10 @@ public class StoreViewUtils {
 	}
 
 	public static CharSequence formatExpRebate(Context context, double exp) {
-		return context.getString(R.string.store_rebate_exp, format(exp));
+		return context.getString(R.string.store_rebate_exp, PriceFormatter.format(exp));
 	}
 
 	public static CharSequence formatGoldRebate(Context context, double gold) {
-		return context.getString(R.string.store_rebate_gold, format(gold));
-	}
-
-	private static String format(double value) {
-		return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+		return context.getString(R.string.store_rebate_gold, PriceFormatter.format(gold));
 	}
 }

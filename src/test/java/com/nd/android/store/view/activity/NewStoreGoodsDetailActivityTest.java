@@ -77,7 +77,7 @@ public class NewStoreGoodsDetailActivityTest {
 		});
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
+	static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 5000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -299,7 +299,6 @@ public class NewStoreGoodsDetailActivityTest {
 	public void screenshotShares() throws Exception {
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		open("g1002");
-		share();
 		AppFactory.instance().getUnhandledPages().clear();
 		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
 		waitFor(new Callable<Boolean>() {
