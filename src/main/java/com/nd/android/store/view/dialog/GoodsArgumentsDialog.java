@@ -15,6 +15,7 @@ import com.nd.android.store.util.AppInstallChecker;
 import com.nd.android.store.view.activity.NewStoreGoodsDetailActivity;
 import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
 import com.nd.android.store.view.commonView.StorePriceView;
+import com.nd.android.store.view.widget.BuyNumCounter;
 import com.nd.android.storesdk.bean.common.SkuAttributeInfo;
 import com.nd.android.storesdk.bean.common.SkuInfo;
 import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
@@ -34,15 +35,13 @@ public class GoodsArgumentsDialog extends Dialog implements View.OnClickListener
 	private final Activity mActivity;
 	private final View mContentView;
 	private final LinearLayout mGroups;
-	private final TextView mNumTv;
+	private final BuyNumCounter mCounter;
 	private GoodsDetailInfo mProduct;
 	private int mRemainNum;
 	private String mVoucherName;
 	/** Attribute name to the chosen value (null while none). */
 	private final Map<String, String> mChosen = new LinkedHashMap<String, String>();
 	private SkuInfo mSku;
-	private int mNum = 1;
-	private int mMax;
 
 	public GoodsArgumentsDialog(Activity activity) {
 		super(activity);
@@ -52,9 +51,7 @@ public class GoodsArgumentsDialog extends Dialog implements View.OnClickListener
 		getWindow().setGravity(Gravity.BOTTOM);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mGroups = (LinearLayout) mContentView.findViewById(R.id.ll_arg_groups);
-		mNumTv = (TextView) mContentView.findViewById(R.id.tv_arg_num);
-		mContentView.findViewById(R.id.btn_arg_minus).setOnClickListener(this);
-		mContentView.findViewById(R.id.btn_arg_plus).setOnClickListener(this);
+		mCounter = (BuyNumCounter) mContentView.findViewById(R.id.bnc_arg_num);
 		mContentView.findViewById(R.id.btn_arg_confirm).setOnClickListener(this);
 	}
 
@@ -99,19 +96,18 @@ public class GoodsArgumentsDialog extends Dialog implements View.OnClickListener
 					@Override
 					public void onClick(View v) {
 						mChosen.put(group.getKey(), value);
-						refresh();
+						refresh(mCounter.getTargetNum());
 					}
 				});
 				row.addView(button);
 			}
 			mGroups.addView(row);
 		}
-		mNum = 1;
-		refresh();
+		refresh(1);
 		show();
 	}
 
-	private void refresh() {
+	private void refresh(int num) {
 		mSku = null;
 		for (SkuInfo sku : mProduct.getSku()) {
 			boolean match = true;
@@ -123,16 +119,19 @@ public class GoodsArgumentsDialog extends Dialog implements View.OnClickListener
 			}
 		}
 		int stock = mSku == null ? mRemainNum : mSku.getInventory();
-		mMax = stock;
-		if (mProduct.getSaleStrategy() != null && mProduct.getSaleStrategy().getPattern() != 0) {
-			mMax = Math.min(mMax, mProduct.getSaleStrategy().getMyQuantity());
+		int max = stock;
+		boolean limited = mProduct.getSaleStrategy() != null && mProduct.getSaleStrategy().getPattern() != 0
+				&& mProduct.getSaleStrategy().getMyQuantity() < stock;
+		if (limited) {
+			max = mProduct.getSaleStrategy().getMyQuantity();
 		}
-		mNum = Math.max(1, Math.min(mNum, mMax));
+		mCounter.setHintResWhileMax(limited ? R.string.store_buy_num_reach_strategy : R.string.store_buy_num_reach_inventory);
+		mCounter.setMax(max);
+		mCounter.setTargetNum(Math.min(Math.max(1, num), max));
 		((TextView) mContentView.findViewById(R.id.tv_arg_name)).setText(mProduct.getName());
 		((StorePriceView) mContentView.findViewById(R.id.spv_arg_price)).setPrice((mSku == null ? mProduct.getSku().get(0) : mSku).getPrice());
 		((TextView) mContentView.findViewById(R.id.tv_arg_stock)).setText(getContext().getString(R.string.store_detail_stock, stock));
-		mNumTv.setText(String.valueOf(mNum));
-		mContentView.findViewById(R.id.btn_arg_confirm).setEnabled(mSku != null && mMax > 0);
+		mContentView.findViewById(R.id.btn_arg_confirm).setEnabled(mSku != null && max > 0);
 	}
 
 	/** The chosen values, e.g. "颜色:红色 尺码:L". */
@@ -146,19 +145,11 @@ public class GoodsArgumentsDialog extends Dialog implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		if (id == R.id.btn_arg_minus && mNum > 1) {
-			mNum--;
-		} else if (id == R.id.btn_arg_plus && mNum < mMax) {
-			mNum++;
-		} else if (id == R.id.btn_arg_confirm) {
-			if (UserAdapterHelper.isGuestMode()) {
-				AppInstallChecker.handleGuestMode(mActivity);
-			} else {
-				dismiss();
-				NewStoreOrderConfirmActivity.startForResult(mActivity, NewStoreGoodsDetailActivity.REQUEST_PAY_RESULT, mProduct, mSku, getArgsText(), mNum, mVoucherName);
-			}
+		if (UserAdapterHelper.isGuestMode()) {
+			AppInstallChecker.handleGuestMode(mActivity);
+		} else if (mCounter.checkNum()) {
+			dismiss();
+			NewStoreOrderConfirmActivity.startForResult(mActivity, NewStoreGoodsDetailActivity.REQUEST_PAY_RESULT, mProduct, mSku, getArgsText(), mCounter.getTargetNum(), mVoucherName);
 		}
-		mNumTv.setText(String.valueOf(mNum));
 	}
 }

@@ -213,7 +213,7 @@ public class NewStoreGoodsDetailActivityTest {
 		assertEquals("库存 0 件", text(dialog.getWindow().getDecorView(), R.id.tv_arg_stock));
 		assertFalse(confirm.isEnabled());
 		find(dialog.getWindow().getDecorView(), "红色").performClick();
-		dialog.findViewById(R.id.btn_arg_plus).performClick();
+		find(dialog.findViewById(R.id.bnc_arg_num), "+").performClick();
 		confirm.performClick();
 		Intent order = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(NewStoreOrderConfirmActivity.class.getName(), order.getComponent().getClassName());
