@@ -1,9 +1,9 @@
 package com.nd.android.store.view.activity;
 
+import static com.nd.android.store.view.activity.NewStoreGoodsDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.nd.android.store.view.activity.NewStoreGoodsDetailActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
