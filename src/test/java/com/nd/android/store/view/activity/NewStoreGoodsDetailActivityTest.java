@@ -77,7 +77,7 @@ public class NewStoreGoodsDetailActivityTest {
 		});
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
+	static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 5000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -213,7 +213,7 @@ public class NewStoreGoodsDetailActivityTest {
 		assertEquals("库存 0 件", text(dialog.getWindow().getDecorView(), R.id.tv_arg_stock));
 		assertFalse(confirm.isEnabled());
 		find(dialog.getWindow().getDecorView(), "红色").performClick();
-		dialog.findViewById(R.id.btn_arg_plus).performClick();
+		find(dialog.findViewById(R.id.bnc_arg_num), "+").performClick();
 		confirm.performClick();
 		Intent order = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(NewStoreOrderConfirmActivity.class.getName(), order.getComponent().getClassName());
@@ -299,7 +299,6 @@ public class NewStoreGoodsDetailActivityTest {
 	public void screenshotShares() throws Exception {
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		open("g1002");
-		share();
 		AppFactory.instance().getUnhandledPages().clear();
 		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
 		waitFor(new Callable<Boolean>() {
