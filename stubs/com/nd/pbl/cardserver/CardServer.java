@@ -9,17 +9,18 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
+
+import okio.Okio;
 
 /**
  * Replacement for the personal home card's server, and for the RBAC answer of the component: a
- * small HTTP server on the loopback address that answers from card_data.json beside this file (setting
- * pbl.card.data) and the files named in it.
+ * small HTTP server on the loopback address that answers from card_data.json beside this class (on
+ * the class path) and the files named in it.
  * <pre>
  * GET card/header              header settings; the logo's dentry id resolved to a file address
  * GET users/{uid}/level        level, cexp (exp within the level) and gap (width of the level), from
@@ -35,8 +36,7 @@ public class CardServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
     public static void start() throws IOException {
-        final File file = new File(System.getProperty("pbl.card.data", "stubs/com/nd/pbl/cardserver/card_data.json"));
-        final JsonNode data = MAPPER.readTree(file);
+        final JsonNode data = MAPPER.readTree(CardServer.class.getResource("card_data.json"));
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         final String base = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
         server.createContext("/", new HttpHandler() {
@@ -45,8 +45,10 @@ public class CardServer {
                 String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
                 String query = exchange.getRequestURI().getQuery();
                 byte[] body = null;
-                if (path.length == 2 && path[0].equals("files") && new File(file.getParentFile(), path[1]).isFile()) {
-                    body = Files.readAllBytes(new File(file.getParentFile(), path[1]).toPath());
+                if (path.length == 2 && path[0].equals("files")) {
+                    try (InputStream in = CardServer.class.getResourceAsStream(path[1])) {
+                        body = in == null ? null : Okio.buffer(Okio.source(in)).readByteArray();
+                    }
                 } else {
                     JsonNode reply = answer(data, path, query == null ? "" : query, base);
                     body = reply == null ? null : MAPPER.writeValueAsBytes(reply);

@@ -5,13 +5,12 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
 /**
  * Stand-in for the user-center sign-in SDK. The signed-in user starts as the setting uc.uid (none:
- * a guest); the users it knows come from uc_users.json beside this file (setting uc.data).
+ * a guest); the users it knows come from uc_users.json beside this class (on the class path).
  * {@link #login}/{@link #logout} tell the host's components through the events
  * {@link #EVENT_LOGIN}/{@link #EVENT_LOGOUT}. The signed-in user's access token and MAC key come
  * from the settings user.token and user.macKey.
@@ -47,8 +46,8 @@ public class UCManager {
     /** The user's profile (nick_name, signature, department); null for an unknown user. */
     public synchronized Map<String, Object> getUserById(long uid) throws IOException {
         if (mUsers == null) {
-            mUsers = new ObjectMapper().readValue(new File(System.getProperty("uc.data",
-                    "stubs/com/nd/smartcan/accountclient/uc_users.json")), new TypeReference<Map<String, Map<String, Object>>>() {
+            mUsers = new ObjectMapper().readValue(UCManager.class.getResource("uc_users.json"),
+                    new TypeReference<Map<String, Map<String, Object>>>() {
             });
         }
         return mUsers.get(String.valueOf(uid));

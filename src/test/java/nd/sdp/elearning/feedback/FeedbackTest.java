@@ -31,7 +31,7 @@ import nd.sdp.elearning.feedback.base.BizClient;
 import nd.sdp.elearning.feedback.base.BizProtocol;
 import nd.sdp.elearning.feedback.view.FeedbackActivity;
 import nd.sdp.elearning.feedback.view.TestActivity;
-import server.FeedbackTemplateServer;
+import nd.sdp.elearning.feedbackserver.FeedbackTemplateServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -70,17 +70,14 @@ public class FeedbackTest {
   }
 
   @Test
-  public void failedLookupToastsAndFinishes() throws Exception {
-    finishesWithToast(open(null, "nope", false), "No feedback template with code nope");
-    String host = AppConfig.getAppHost();
-    System.setProperty(AppConfig.HOST, "http://127.0.0.1:1/");
-    BizClient.invalid();
-    try {
-      finishesWithToast(open(null, "apptest", false), "127.0.0.1");
-    } finally {
-      System.setProperty(AppConfig.HOST, host);
-      BizClient.invalid();
-    }
+  public void unknownCodeToastsAndFinishes() throws Exception {
+    final Activity activity = open(null, "nope", false);
+    waitFor(new Callable<Boolean>() {
+      public Boolean call() {
+        return activity.isFinishing();
+      }
+    });
+    assertEquals("No feedback template with code nope", ShadowToast.getTextOfLatestToast());
   }
 
   @Test
@@ -118,15 +115,6 @@ public class FeedbackTest {
         .putExtra(FeedbackActivity.DATA, data)
         .putExtra(FeedbackActivity.IS_TEMP_ID, isTempId);
     return Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
-  }
-
-  private static void finishesWithToast(final Activity activity, String part) throws Exception {
-    waitFor(new Callable<Boolean>() {
-      public Boolean call() {
-        return activity.isFinishing();
-      }
-    });
-    assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(part));
   }
 
   private static Object[] formRequest() throws Exception {

@@ -1,4 +1,4 @@
-package server;
+package nd.sdp.elearning.feedbackserver;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -19,9 +18,8 @@ import java.util.Map;
 import nd.sdp.elearning.feedback.base.AppConfig;
 
 /**
- * Replacement of the feedback template service: an HTTP server on 127.0.0.1 (port from the setting
- * {@code feedback.server.port}, any free one when unset) serving the templates of its data file
- * (setting {@code feedback.templates}, default stubs/server/feedback_templates.json) as JSON:
+ * Replacement of the feedback template service: an HTTP server on a free port of 127.0.0.1 serving
+ * the templates of feedback_templates.json beside this class (on the class path) as JSON:
  * {@code GET /v1/templates/<id>} and {@code GET /v1/templates/code/<code>}. An unknown template is
  * answered 404 with {@code {"code", "message"}}. {@link #start()} points the app's host setting at it.
  */
@@ -31,8 +29,8 @@ public class FeedbackTemplateServer {
 
     public static synchronized void start() throws IOException {
         if (sServer == null) {
-            InputStreamReader in = new InputStreamReader(new FileInputStream(
-                    System.getProperty("feedback.templates", "stubs/server/feedback_templates.json")), "UTF-8");
+            InputStreamReader in = new InputStreamReader(
+                    FeedbackTemplateServer.class.getResourceAsStream("feedback_templates.json"), "UTF-8");
             final List<Map<String, Object>> templates;
             try {
                 templates = new Gson().fromJson(in, new TypeToken<List<Map<String, Object>>>() {
@@ -40,7 +38,7 @@ public class FeedbackTemplateServer {
             } finally {
                 in.close();
             }
-            sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("feedback.server.port", 0)), 0);
+            sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             sServer.createContext(PATH, new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
