@@ -178,6 +178,7 @@ public class PblCardTest {
         // A user whom neither the user center nor the card server knows: only the cache can show.
         UCManager.getInstance().login(4242);
         MeHeadCacheInfo info = new MeHeadCacheInfo();
+        info.setMcsNickName("Cached nick");
         info.setMbShowCardTitle(true);
         info.setMstrCardTitle("Cached title");
         info.setMstrLevelBg("4");
@@ -192,6 +193,7 @@ public class PblCardTest {
         new SharedPreferencesUtil(app).putString("com.nd.pbl.pblcomponent.HEAD_CACHE_KEY4242",
                 ClientResourceUtils.turnObjectToJsonParams(info));
         open("cmp://com.nd.pbl.pblcomponent/me");
+        assertEquals("Cached nick", text(R.id.starapp_life_fragment_head_nick_tv));
         assertEquals("Cached title", text(R.id.starapp_life_fragment_head_title_tv));
         assertEquals(color(R.color.starapp_life_home_activity_card_title_color_4),
                 ((TextView) view(R.id.starapp_life_fragment_head_title_tv)).getCurrentTextColor());
@@ -226,7 +228,7 @@ public class PblCardTest {
         await(() -> shown(R.id.starapp_life_fragment_head_bottom));
         assertTrue(!shown(R.id.starapp_life_fragment_head_title_ll));
         assertTrue(!shown(R.id.sendFlowerLayout));
-        // The top level has no next level: no ring progress is saved. A blank signature stays hidden.
+        // The top level (no next level) still shows its number. A blank signature stays hidden.
         assertEquals("6", text(R.id.starapp_life_fragment_head_level_tv));
         assertTrue(!shown(R.id.starapp_life_fragment_head_sign));
     }

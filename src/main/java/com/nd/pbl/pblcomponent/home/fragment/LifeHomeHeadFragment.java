@@ -884,6 +884,7 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
             setBgStyleByLevelBg(info.getMstrLevelBg());
 
             starapp_life_fragment_head_nick_tv.setText(info.getMcsNickName());
+            if (info.getMcsNickName() != null) mNickName = info.getMcsNickName();
 
             if(!TextUtils.isEmpty(info.getMstrSign())){
                 starapp_life_fragment_head_sign.setText(getString(R.string.starapp_life_home_head_fragment_signature, info.getMstrSign()));
