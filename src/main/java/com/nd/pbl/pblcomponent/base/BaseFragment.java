@@ -13,16 +13,13 @@ import com.nd.sdp.star.starmodule.dao.StarCallBack;
  * {@link #afterCreate}. Replies wrapped by {@link #weakWrap} are dropped once the fragment is gone.
  */
 public abstract class BaseFragment extends Fragment {
-    private View mRoot;
-
     protected abstract int getViewLayout();
 
     protected abstract void afterCreate(View root, Bundle savedInstanceState);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRoot = inflater.inflate(getViewLayout(), container, false);
-        return mRoot;
+        return inflater.inflate(getViewLayout(), container, false);
     }
 
     @Override
@@ -32,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected View findView(int id) {
-        return mRoot.findViewById(id);
+        return getView().findViewById(id);
     }
 
     protected <T> StarCallBack<T> weakWrap(final StarCallBack<T> callBack) {
