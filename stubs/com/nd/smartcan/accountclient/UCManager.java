@@ -44,13 +44,18 @@ public class UCManager {
     }
 
     /** The user's profile (nick_name, signature, department); null for an unknown user. */
-    public synchronized Map<String, Object> getUserById(long uid) throws IOException {
+    public Map<String, Object> getUserById(long uid) throws IOException {
+        return getUsers().get(String.valueOf(uid));
+    }
+
+    /** Every user it knows, by uid, in the file's order. */
+    public synchronized Map<String, Map<String, Object>> getUsers() throws IOException {
         if (mUsers == null) {
             mUsers = new ObjectMapper().readValue(UCManager.class.getResource("uc_users.json"),
                     new TypeReference<Map<String, Map<String, Object>>>() {
             });
         }
-        return mUsers.get(String.valueOf(uid));
+        return mUsers;
     }
 
     public void login(long uid) {

@@ -13,6 +13,7 @@ import com.nd.android.storesdk.bean.user.UserInfo;
 import com.nd.android.storesdk.dao.bean.ExpressCalculationBean;
 import com.nd.android.storesdk.dao.bean.ExpressGoodBean;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
+import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.math.BigDecimal;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * Store SDK replacement: express fee quotes and order creation. An order is checked against the
  * data (stock, sale limit, VIP-only goods, address or pick-up point, amounts, vouchers); a created
- * order takes its stock, the user's sale quantity and vouchers.
+ * order takes its stock, the user's sale quantity and vouchers and is logged with its gift receivers.
  */
 public class OrderService {
     private final StoreData d;
@@ -121,10 +122,15 @@ public class OrderService {
             if (tickets > 0 && (pack == null || d.tickets(pack, uid) < tickets)) {
                 throw StoreData.error("SHOP/ORDER_TICKET_CHK_NG", "not enough vouchers");
             }
+            StringBuilder lines = new StringBuilder();
             for (OrderPostBean line : goods) {
                 SkuInfo sku = d.sku(d.goods(line.getGoodsId()), line.getSkuId());
                 sku.setInventory(sku.getInventory() - line.getCount());
                 d.bought.put(line.getGoodsId() + "/" + uid, d.bought(line.getGoodsId(), uid) + line.getCount());
+                lines.append(' ').append(line.getGoodsId()).append(" x").append(line.getCount());
+                if (line.getGiftReceiver() != null) {
+                    lines.append(" gift to ").append(line.getGiftReceiver());
+                }
             }
             if (tickets > 0) {
                 pack.counts.put(String.valueOf(uid), d.tickets(pack, uid) - tickets);
@@ -132,7 +138,9 @@ public class OrderService {
             if (pickUpType == 1) {
                 d.lastSelfTake.put(uid, new SelfTakesLastInfo(selfTakeUserName, selfTakePhoneNo, d.selfTake(selfTakeId)));
             }
-            return new OrderInfo("S" + System.currentTimeMillis() + (++d.seq), totalActualAmount);
+            OrderInfo order = new OrderInfo("S" + System.currentTimeMillis() + (++d.seq), totalActualAmount);
+            Logger.i("OrderService", "order " + order.getId() + " of " + uid + ":" + lines);
+            return order;
         }
     }
 

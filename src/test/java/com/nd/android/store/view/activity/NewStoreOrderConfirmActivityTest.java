@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.nd.android.store.R;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
+import com.nd.module_im.appFactoryComponent.ContactChooseActivity;
 import com.nd.sdp.android.ndpayment.NdPaymentComponent;
 import com.nd.smartcan.accountclient.UCManager;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -250,14 +252,17 @@ public class NewStoreOrderConfirmActivityTest {
 		assertTrue(shown(R.id.rl_give_to_remark));
 		confirm();
 		assertEquals("请选择赠送对象", toast());
-		for (String uid : new String[]{"10001", "10002"}) {
-			view(R.id.rl_give_to_select).performClick();
-			Intent contacts = shadowOf(order).getNextStartedActivityForResult().intent;
-			assertEquals("contact_choose", contacts.getAction());
-			shadowOf(order).receiveResult(contacts, Activity.RESULT_OK, new Intent().putExtra("uid", uid));
+		// the IM component's contact page lists 10001 (yourself), 10002, 10003
+		for (int user : new int[]{0, 1}) {
+			ContactChooseActivity contacts = subScreen(R.id.rl_give_to_select, ContactChooseActivity.class);
+			pickItem(contacts, user);
+			returnResult(contacts);
 		}
 		assertEquals("不能赠送给自己", toast());
 		waitFor(() -> text(R.id.tv_order_give_to_name).equals("李四"));
+		confirm();
+		waitFor(() -> "支付失败".equals(toast()));
+		assertTrue(ShadowLog.getLogsForTag("OrderService").get(0).msg.contains("gift to 10002"));
 	}
 
 	@Test
