@@ -12,6 +12,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.commons.util.logger.Logger;
 
 /**
  * 商城组件 (com.nd.social.socialshop): reads its settings from the configuration shipped with the
@@ -55,6 +56,8 @@ public class StoreComponent extends ComponentBase {
 		}
 		if ("goodsDetail".equals(pageUri.getPageName())) {
 			NewStoreGoodsDetailActivity.start(context, pageUri.getParam().get("goodsId"));
+		} else {
+			Logger.w("StoreComponent", "no such page: " + pageUri);
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.nd.android.skin.compat.SkinSearchAutoComplete;
 import com.nd.android.skin.listener.ILoaderListener;
 import com.nd.android.skin.loader.SkinContext;
 import com.nd.android.skin.loader.SkinManager;
+import com.nd.android.skin.loader.SkinMenu;
 import com.nd.android.skin.loader.context.ISkinContextFactory;
 import com.nd.android.skin.loader.context.ISkinContextForResources;
 import com.nd.android.skin.loader.context.SkinContextFactory;
@@ -172,6 +174,8 @@ public class SkinTest {
         assertEquals(YELLOW, styled.getCurrentTextColor());
         assertFalse(SkinManager.getInstance().isDefaultSkin(app));
         assertEquals(SKIN, SkinManager.getInstance().getCustomSkin(app));
+        // a screen opened while the skin is on gets its skinned layout size too
+        assertEquals(20, open().findViewById(R.id.skin_test_image).getLayoutParams().height);
 
         assertEquals("start success", change(""));
         assertEquals(WHITE, background(text));
@@ -245,7 +249,14 @@ public class SkinTest {
     public void skinMenusChangeOnlyTheMarkedIcons() {
         CompatActivity activity = open();
         assertEquals(RED, icon(activity.menu, R.id.skin_test_changeable));
+        // an item added in code to a skin menu follows it as well
+        SkinMenu skinMenu = SkinManager.getInstance().createSkinMenu(activity,
+                SkinManager.getInstance().getSystemSkinContext(), activity.menu, R.menu.skin_test_menu);
+        MenuItem added = activity.menu.add("C");
+        skinMenu.add(added, new ColorDrawable(RED), "skin_test_icon");
         change(SKIN);
+        skinMenu.apply();
+        assertEquals(GREEN, ((ColorDrawable) added.getIcon()).getColor());
         assertEquals(GREEN, icon(activity.menu, R.id.skin_test_changeable));
         assertEquals(RED, icon(activity.menu, R.id.skin_test_plain));
         change("");

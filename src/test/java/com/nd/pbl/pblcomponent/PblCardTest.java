@@ -169,6 +169,8 @@ public class PblCardTest {
         });
         MeHeadCacheInfo cached = LifeComponent.getMeHeadCacheInfo();
         assertEquals(3, cached.getMlLevel());
+        // the exp ring: 150 of the level's 300
+        assertEquals(50, cached.getMiExpProgress());
         assertEquals("3", cached.getMstrLevelBg());
         assertEquals("200", cached.getItems().get(1).getValue());
     }

@@ -33,7 +33,7 @@ import java.util.List;
  * work arrive for that long before the texts are printed. {@code -Dclicks=a,b,c} then clicks, one after
  * another, the shown view (of a showing dialog first) whose id name or text is given (a list row taps
  * its item), waiting as long after each; a started screen comes to the front and a finished one hands
- * its result back, and each click's toast is printed.
+ * its result back; a page outside the app, each click's toast and a showing dialog's texts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -55,6 +55,7 @@ public class Launcher {
         if (intent == null) {
             throw new IllegalStateException("no activity started for " + page);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         open(intent, -1);
         for (String step : System.getProperty("clicks", "").split(",")) {
             if (!step.trim().isEmpty()) {
@@ -64,6 +65,11 @@ public class Launcher {
         Activity activity = screens.get(screens.size() - 1);
         System.out.println("== " + activity.getClass().getName() + " shows:");
         print(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== and its dialog:");
+            print(dialog.getWindow().getDecorView());
+        }
     }
 
     private final List<Activity> screens = new ArrayList<>();
@@ -110,7 +116,10 @@ public class Launcher {
         for (int i = screens.size() - 1; i >= 0; i--) {
             Activity screen = screens.get(i);
             ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-            if (started != null) {
+            if (started != null && started.intent.getComponent() == null) {
+                System.out.println("-- outside the app: " + started.intent.getAction() + " " + started.intent.getDataString());
+                i++;
+            } else if (started != null) {
                 open(started.intent, started.requestCode);
                 i = screens.size();
             } else if (screen.isFinishing()) {

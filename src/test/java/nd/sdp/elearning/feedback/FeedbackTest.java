@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -92,20 +93,21 @@ public class FeedbackTest {
   }
 
   @Test
-  public void invalidLetsTheNextApiUseTheCurrentHost() {
+  public void signInChangeLetsTheNextApiUseTheCurrentHost() {
     String host = AppConfig.getAppHost();
     BizProtocol api = BizClient.getApi();
     System.setProperty(AppConfig.HOST, "http://127.0.0.1:1/");
     try {
       assertSame(api, BizClient.getApi());
-      BizClient.invalid();
+      // the component renews the client on the host's login event
+      UCManager.getInstance().login(10001);
       BizClient.getApi().getTemplateByCode("apptest").toBlocking().first();
       fail("reached the old host");
     } catch (RuntimeException expected) {
       assertTrue(expected.getCause() instanceof java.net.ConnectException);
     } finally {
       System.setProperty(AppConfig.HOST, host);
-      BizClient.invalid();
+      UCManager.getInstance().logout();
     }
   }
 

@@ -57,6 +57,7 @@ public class SkinMenu {
             Drawable iconDraw = mSkinContext.getDrawable(skinMenuItem.mIconResName);
             skinMenuItem.mMenuItem.setIcon(iconDraw);
         }
+        mSkinMenuItems.add(skinMenuItem);
         return skinMenuItem;
     }
 

@@ -50,17 +50,33 @@ public class SkinInflaterFactory extends AttributeSkinInflater {
             }
         }
         if (view != null) {
-            List<SkinItem> items = createSkinItems(context, view, attrs);
+            final List<SkinItem> items = createSkinItems(context, view, attrs);
             if (items != null) {
                 addSkinAttrs(items);
                 if (!skinContext.isOriginal()) {
-                    for (SkinItem item : items) {
-                        item.apply(skinContext);
-                    }
+                    applySkinItems(items, skinContext);
+                    // 布局参数要等加到父控件后才有（如layout_height）：贴到窗口时再应用一次
+                    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                            v.removeOnAttachStateChangeListener(this);
+                            applySkinItems(items, mSkin.getSkinResources());
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                        }
+                    });
                 }
             }
         }
         return view;
+    }
+
+    private static void applySkinItems(List<SkinItem> items, SkinContext skinContext) {
+        for (SkinItem item : items) {
+            item.apply(skinContext);
+        }
     }
 
     /**
@@ -80,9 +96,7 @@ public class SkinInflaterFactory extends AttributeSkinInflater {
 
     @Override
     public void applySkin(SkinContext skinContext) {
-        for (SkinItem item : mSkinItems) {
-            item.apply(skinContext);
-        }
+        applySkinItems(mSkinItems, skinContext);
     }
 
     @Override

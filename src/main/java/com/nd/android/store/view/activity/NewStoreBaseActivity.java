@@ -19,7 +19,7 @@ public abstract class NewStoreBaseActivity extends CommonBaseCompatActivity {
 	@Override
 	protected void initTheme() {
 		// The store screens bring their own toolbar.
-		setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+		setTheme(R.style.CommonBase_Theme);
 	}
 
 	public <T> void postCommand(BackgroundTask task, ResultCallback<T> callback) {

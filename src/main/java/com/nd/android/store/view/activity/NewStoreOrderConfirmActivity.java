@@ -212,7 +212,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         refreshViews();
         // Pay results come back through the event bus. This registration is paired with the
         // unregister in onDestroy.
-        EventBus.registerReceiver(mEventReceiver);
+        EventBus.registerReceiver(mEventReceiver, "social_shop_eventbus_key_payresult");
         sendEventWithGoodsid("social_shop_orderConfirm_view");
     }
 
@@ -285,6 +285,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
                     mIsVip = true;
                     setTotalPrice();
                     refreshVipPanel();
+                    setPriceNdCoin();
                 }
             }
 
@@ -424,14 +425,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
                 if (mToBuyNum != originToBuyNum) {
                     expressCalculation();
                 }
-                // The CHANNEL_EMONEY total is rounded to a whole number for the selector. For
-                // example, 12.5 becomes 13 and 12.4 becomes 12. Other currencies are not passed.
-                for (PriceInfo priceInfo : mSelectedSkuInfo.getPrice()) {
-                    int priceNdCoin = (int) Math.round(PriceCalculator.calculate(mIsVip ? priceInfo.getVipPrice() : priceInfo.getNewPrice(), mToBuyNum));
-                    if (priceInfo.getCurrency().equals("CHANNEL_EMONEY")) {
-                        payWaySelector.setPriceNdCoin(priceNdCoin);
-                    }
-                }
+                setPriceNdCoin();
             }
         });
 
@@ -590,12 +584,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         map.put("source_component_id", "com.nd.social.socialshop");
         map.put("payment_channel", currencyType);
         payWaySelector.setPayChannelParam(map);
-        for (PriceInfo priceInfo : mSelectedSkuInfo.getPrice()) {
-            int priceNdCoin = (int) Math.round(PriceCalculator.calculate(mIsVip ? priceInfo.getVipPrice() : priceInfo.getNewPrice(), mToBuyNum));
-            if (priceInfo.getCurrency().equals("CHANNEL_EMONEY")) {
-                payWaySelector.setPriceNdCoin(priceNdCoin);
-            }
-        }
+        setPriceNdCoin();
         // The selector view is appended to payChannelView. The page then scrolls back to the top
         // so the newly added view does not shift the user's position.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -603,6 +592,19 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         selectView.setLayoutParams(layoutParams);
         payChannelView.addView(selectView);
         mScrollView.fullScroll(ScrollView.FOCUS_UP);
+    }
+
+    /**
+     * The CHANNEL_EMONEY total is rounded to a whole number for the selector. For example, 12.5
+     * becomes 13 and 12.4 becomes 12. Other currencies are not passed.
+     */
+    private void setPriceNdCoin() {
+        for (PriceInfo priceInfo : mSelectedSkuInfo.getPrice()) {
+            int priceNdCoin = (int) Math.round(PriceCalculator.calculate(mIsVip ? priceInfo.getVipPrice() : priceInfo.getNewPrice(), mToBuyNum));
+            if (priceInfo.getCurrency().equals("CHANNEL_EMONEY")) {
+                payWaySelector.setPriceNdCoin(priceNdCoin);
+            }
+        }
     }
 
     private void checkEmontyEnough(double priceEMoney) {
@@ -1178,9 +1180,8 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
 
         @Override
         public void onEvent(String key, Object data) {
-            // The cast runs before the key is compared, so every event delivered to this receiver
-            // must carry a MapScriptable (or null), whatever its key. Only the pay-result key is
-            // then passed on to the pay helper.
+            // The receiver is registered for the pay-result key only, whose data is a MapScriptable
+            // (or null); it is passed on to the pay helper.
             onPayResultEvent(key, (MapScriptable) data);
         }
 

@@ -570,10 +570,9 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
         }
 
         //exp
-        if (getHeadCacheInfo().isMbShowLevel() && cardInfo.getUser() != null
+        if (cardInfo.getCardHeadInfo() != null && cardInfo.getCardHeadInfo().getIsShowLevel() && cardInfo.getUser() != null
                 && cardInfo.getUser().getCexp() >= 0 && cardInfo.getUser().getGap() > 0) {
-            // The gate above reads the cached show-level flag before the level section below
-            // updates it. The bar therefore follows the previous render or the restored cache.
+            // The gate above reads the reply's own show-level flag, as the level section below does.
             // Multiplying before dividing keeps integer precision. For example, cexp 250 and gap
             // 1000 give 25, and cexp 1500 with gap 1000 gives 150, clamped to 100.
             int expProgress = (int) (cardInfo.getUser().getCexp() * 100 / cardInfo.getUser().getGap());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -124,9 +125,13 @@ public class NewStoreGoodsDetailActivityTest {
 		});
 		assertEquals("笔记本", text(page, R.id.tv_goods_name));
 		assertEquals("¥10.00", text(page, R.id.spv_goods_vip_price));
-		assertEquals("库存 5 件", text(page, R.id.tv_goods_stock));
+		// the red SKU's stock (the blue one has none), less what other tests' orders took
+		assertEquals("库存 " + ServiceFactory.INSTANCE.getGoodsService().getGoodsDetail("g1001").getSku().get(0).getInventory() + " 件",
+				text(page, R.id.tv_goods_stock));
 		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
 		assertEquals("商品详情", toolbar.getTitle().toString());
+		// the white title and share icon on the common theme's blue
+		assertEquals(0xFF2196F3, ((ColorDrawable) toolbar.getBackground()).getColor());
 		pager.setCurrentItem(1);
 		assertEquals("图文详情", toolbar.getTitle().toString());
 		pager.setCurrentItem(0);

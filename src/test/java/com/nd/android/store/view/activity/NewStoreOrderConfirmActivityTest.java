@@ -167,6 +167,7 @@ public class NewStoreOrderConfirmActivityTest {
 		waitFor(() -> shown(R.id.ll_order_vip_container));
 		assertEquals("VIP 优惠 20", text(R.id.tv_order_vip));
 		assertTrue(text(R.id.spv_order_total_price).endsWith("160"));
+		assertEquals("EMONEY 160", channel(0).getText().toString());
 	}
 
 	@Test
@@ -301,11 +302,16 @@ public class NewStoreOrderConfirmActivityTest {
 		MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
 		assertEquals("您的饮品券不足", dialog.getContentView().getText().toString());
 		assertEquals("去领券", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());
+		dialog.getActionButton(DialogAction.NEGATIVE).performClick();
+		assertEquals("https://shop.example.com/voucher.html?packId=7", shadowOf(order).getNextStartedActivity().getDataString());
 	}
 
 	@Test
 	public void unpaidPaymentLeadsToTheFailurePage() throws Exception {
 		open("10002", "g1005", 1);
+		// sign-in events on the bus pass the open screen by
+		UCManager.getInstance().logout();
+		UCManager.getInstance().login(10002);
 		confirm();
 		waitFor(() -> "支付失败".equals(toast()));
 		assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());

@@ -3,11 +3,13 @@ package com.nd.sdp.android.ele.common.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,13 +59,15 @@ public class SortViewsTest {
         return view;
     }
 
-    /** Taps the view, then the given row of the list it opened; gives the row's text. */
+    /** Taps the view, then the given row of the list it opened; gives the row's text, which shows whole. */
     private String pick(AbsSortView<?> view, int row) {
         view.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView list = (ListView) popup.getContentView();
         TextView tv = list.getAdapter().getView(row, null, list).findViewById(R.id.tv);
+        tv.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(tv.getLayout().getLineWidth(0) <= tv.getLayout().getWidth());
         (view instanceof DropDownSortView ? (android.view.View) tv.getParent() : tv).performClick();
         assertFalse(popup.isShowing());
         return tv.getText().toString();
@@ -103,6 +108,7 @@ public class SortViewsTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void dropDownSwitchItemFlipsWhenChosenAgain() {
         DropDownSortView menu = view(R.id.sort_menu);
         assertEquals("Time", pick(menu, 0));
@@ -116,5 +122,9 @@ public class SortViewsTest {
         assertFalse(results.get(2).isSwitch());
         menu.setChecked(false);
         assertNull(menu.getResult());
+        // a new icon shows at once
+        menu.setDrawble(R.drawable.ele_sort_filter_cmp_filter_up);
+        assertSame(activity.getResources().getDrawable(R.drawable.ele_sort_filter_cmp_filter_up).getConstantState(),
+                ((TextView) menu.getChildAt(0)).getCompoundDrawables()[2].getConstantState());
     }
 }

@@ -91,7 +91,7 @@ public class DropDownSortView extends AbsSortView<ComboSortCondition> {
                 item.setValue(valueLen > i && values[i] != null ? values[i].toString() : null);
 
                 maxTextWidth = Math.max(maxTextWidth, mTextPaint.measureText(item.getText())
-                        + (item.isSwitch() ? DRAWABLE_W : 0));
+                        + (item.isSwitch() ? DRAWABLE_W + DRAWABLE_PADDING : 0));
 
                 getCondition().addDataItem(item);
             }
@@ -164,6 +164,9 @@ public class DropDownSortView extends AbsSortView<ComboSortCondition> {
 
     public void setDrawble(Drawable drawable) {
         mDrawable = drawable;
+        setDrawableNormal(mDrawable);
+        setDrawableChecked(mDrawable);
+        refresh();
     }
 
     public void setDrawble(@DrawableRes int resId) {
@@ -173,6 +176,7 @@ public class DropDownSortView extends AbsSortView<ComboSortCondition> {
             e.printStackTrace();
             mDrawable = null;
         }
+        setDrawble(mDrawable);
     }
 
     @Override
