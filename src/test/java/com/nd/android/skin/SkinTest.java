@@ -175,7 +175,10 @@ public class SkinTest {
         assertFalse(SkinManager.getInstance().isDefaultSkin(app));
         assertEquals(SKIN, SkinManager.getInstance().getCustomSkin(app));
         // a screen opened while the skin is on gets its skinned layout size too
-        assertEquals(20, open().findViewById(R.id.skin_test_image).getLayoutParams().height);
+        CompatActivity opened = open();
+        assertEquals(20, opened.findViewById(R.id.skin_test_image).getLayoutParams().height);
+        // a size that the theme gives as a plain value, not a resource, is left as it is
+        assertEquals(48, opened.findViewById(R.id.skin_test_row).getLayoutParams().height);
 
         assertEquals("start success", change(""));
         assertEquals(WHITE, background(text));
@@ -187,6 +190,7 @@ public class SkinTest {
     public void changeSkinAnswersAtOnceForTheSamePathAndFailsForAMissingFile() {
         assertEquals("start success", change(SKIN));
         assertEquals("success", change(SKIN));
+        SkinManager.getInstance().changeSkin(app, SKIN, null);
         assertEquals("start failed", change(SKIN + ".missing"));
         assertEquals(SKIN, SkinManager.getInstance().getCustomSkin(app));
     }

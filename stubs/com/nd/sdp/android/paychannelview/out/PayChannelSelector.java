@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Replacement for the pay-channel view library: one radio button for each channel of the
- * currency given as "payment_channel" (cash: WeChat and Alipay; any other currency: itself).
+ * currency given as "payment_channel" (cash: WeChat and Alipay; any other currency: itself; none:
+ * every channel).
  * A pick is told to the listener; a currency with one channel has it picked at once.
  */
 public class PayChannelSelector {
@@ -37,7 +38,9 @@ public class PayChannelSelector {
 
     public void setPayChannelParam(Map param) {
         String currency = (String) param.get("payment_channel");
-        String[] channels = "CHANNEL_CASH".equals(currency)
+        String[] channels = currency == null
+                ? new String[]{"CHANNEL_WECHAT", "CHANNEL_ALIPAY", "CHANNEL_EMONEY", "CHANNEL_GOLD"}
+                : "CHANNEL_CASH".equals(currency)
                 ? new String[]{"CHANNEL_WECHAT", "CHANNEL_ALIPAY"} : new String[]{currency};
         mGroup.clearCheck();
         mGroup.removeAllViews();

@@ -38,7 +38,7 @@ import java.util.Set;
  */
 public class SkinAttrFactory implements ISkinAttrFactory {
 
-    private static SkinAttrFactory instance;
+    private static volatile SkinAttrFactory instance;
 
     private Map<String, SkinAttr> attrs = new HashMap<String, SkinAttr>();
     @Nullable
@@ -105,7 +105,7 @@ public class SkinAttrFactory implements ISkinAttrFactory {
     }
 
     @Override
-    public SkinAttr getSkinAttr(String attribute) {
+    public synchronized SkinAttr getSkinAttr(String attribute) {
         // Built-in attrs are checked first, so they take precedence over extra attrs of the same
         // name. Returns null if neither map has the name.
         SkinAttr skinAttr = attrs.get(attribute);

@@ -82,11 +82,13 @@ public class SkinManagerImpl implements ISkinManager {
 			if(TextUtils.isEmpty(skinPath)){
 				skinPath = "default_skin_path";
 			}
-			// When the path is already current, no task starts and the listener gets onSuccess
-			// right away.
+			// When the path is already current, no task starts and the listener, if any, gets
+			// onSuccess right away.
 			if(mSkinPath.equals(skinPath)){
 				Logger.w(SkinManager.class, "You need not have changed skin; already is from: "+skinPath);
-				listener.onSuccess();
+				if (listener != null) {
+					listener.onSuccess();
+				}
 			}else{
 				if(!TextUtils.isEmpty(skinPath)){
 					// The skin loads on an AsyncTask. mSkinPath changes only when the result

@@ -127,6 +127,7 @@ public abstract class AttributeSkinInflater extends AbstractSkinInflaterFactory{
 					}
 				}
 			}
+			ta.recycle();
 		}
 		return items;
 	}
@@ -169,8 +170,8 @@ public abstract class AttributeSkinInflater extends AbstractSkinInflaterFactory{
 		int attr = context.getResources().getIdentifier(attrValue, "attr", context.getPackageName());
 	    TypedValue typedValue = new TypedValue();
     	// With resolveRefs false, data holds the referenced id itself. The result is null when the
-    	// theme lacks the attribute.
-    	if (context.getTheme().resolveAttribute(attr, typedValue, false)) {
+    	// theme lacks the attribute or holds a plain value, such as a color, rather than a reference.
+    	if (context.getTheme().resolveAttribute(attr, typedValue, false) && typedValue.type == TypedValue.TYPE_REFERENCE) {
     		int value = typedValue.data;
     		String refName = context.getResources().getResourceEntryName(value);
     		strValue = new String[]{context.getResources().getResourceTypeName(value), refName};

@@ -277,6 +277,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity
 		mTvBuy.setVisibility(View.VISIBLE);
 		if (mRemainNum > 0) {
 			mTvBuy.setText(R.string.store_mall_buy_at_once);
+			mTvBuy.setEnabled(true);
 		} else {
 			mTvBuy.setText(R.string.store_detail_sold_out);
 			mTvBuy.setEnabled(false);

@@ -852,7 +852,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
     private void refreshPayTypePanel() {
         // Gold purchases do not make the channel view visible here, but the selector is still
         // configured below.
-        if (!mCurrencyType.equals("CHANNEL_GOLD")) {
+        if (!"CHANNEL_GOLD".equals(mCurrencyType)) {
             payChannelView.setVisibility(View.VISIBLE);
         }
         getPayChannelList(mCurrencyType);

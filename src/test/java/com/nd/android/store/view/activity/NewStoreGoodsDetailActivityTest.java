@@ -154,6 +154,23 @@ public class NewStoreGoodsDetailActivityTest {
 		open("g1004");
 		assertEquals("已达限购数量", buy.getText().toString());
 		assertFalse(buy.isEnabled());
+		// a guest's open screen reloads on each sign-in: 10002 has bought none and may buy again
+		UCManager.getInstance().logout();
+		open("g1004");
+		UCManager.getInstance().login(10001);
+		waitForBuy("已达限购数量");
+		assertFalse(buy.isEnabled());
+		UCManager.getInstance().login(10002);
+		waitForBuy("立即购买");
+		assertTrue(buy.isEnabled());
+	}
+
+	private void waitForBuy(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(buy.getText().toString());
+			}
+		});
 	}
 
 	@Test

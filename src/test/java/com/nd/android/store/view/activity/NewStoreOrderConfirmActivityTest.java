@@ -183,6 +183,11 @@ public class NewStoreOrderConfirmActivityTest {
 		open("10001", "g1005", 1);
 		assertEquals("EMONEY 100", channel(0).getText().toString());
 		assertTrue(view(R.id.tv_order_buy_confirm).isEnabled());
+		// a SKU priced in two currencies names none, and the selector offers every channel
+		open("10001", new Gson().fromJson("{id:'two',name:'两价',virtual:true,sku:[{id:'t',inventory:9,"
+				+ "price:[{currency:'CHANNEL_EMONEY',newPrice:10},{currency:'CHANNEL_GOLD',newPrice:100}]}]}", GoodsDetailInfo.class), 1);
+		assertTrue(shown(R.id.pay_channel_view));
+		assertEquals("EMONEY 10", channel(2).getText().toString());
 	}
 
 	@Test

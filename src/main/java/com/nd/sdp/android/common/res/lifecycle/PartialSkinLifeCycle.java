@@ -21,6 +21,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -41,10 +43,10 @@ public abstract class PartialSkinLifeCycle extends SkinLifeCycleAdapter implemen
 
     /**
      * Both fields are static and shared by every activity using this class. The cache is keyed by
-     * skin file path.
+     * skin file path; it is filled on the io thread and read or cleared on the main thread.
      */
     private static ComponentCallbacks2 sComponentCallbacks2;
-    private static ArrayMap<String, Resources> sResourcesCache = new ArrayMap<>();
+    private static Map<String, Resources> sResourcesCache = Collections.synchronizedMap(new ArrayMap<String, Resources>());
 
     /**
      * This blocks the caller for up to 30 ms while the io thread loads the skin. It returns null

@@ -616,9 +616,9 @@ public final class CommonSkinUtils {
 
     public static float getDimension(Context context, @DimenRes int id) {
         float data = getDimension(id);
-        // Falls back to the context only on a negative value. A 0 caused by a caught
-        // Resources.NotFoundException is returned without asking the context.
-        if(data < 0 && context != null) {
+        // A 0, which is also what a caught Resources.NotFoundException gives, or a negative value
+        // asks the context.
+        if(data <= 0 && context != null) {
             try {
                 data = context.getResources().getDimension(id);
             } catch (Resources.NotFoundException e) {
@@ -648,12 +648,10 @@ public final class CommonSkinUtils {
         }
 
         data = getDimension(nameId);
-        // Same rule as the id overload: only a negative value triggers the context lookup, and 0
-        // is returned as is.
-        if (data < 0 && context != null) {
+        // Same rule as the id overload: 0 or a negative value triggers the context lookup.
+        if (data <= 0 && context != null) {
             try {
-                // An unknown name gives id 0. Only a negative value from it would be returned here
-                // rather than the earlier result.
+                // An unknown name gives id 0, which the context does not hold either.
                 data = getDimension(context, context.getResources().getIdentifier(nameId, "dimen", context.getPackageName()));
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -682,9 +680,8 @@ public final class CommonSkinUtils {
 
     public static int getDimensionPixelSize(Context context, @DimenRes int id) {
         int data = getDimensionPixelSize(id);
-        // Only a negative size triggers the context lookup. A 0 from a missing resource is
-        // returned directly.
-        if(data < 0 && context != null) {
+        // A 0, which is also what a missing resource gives, or a negative size asks the context.
+        if(data <= 0 && context != null) {
             try {
                 data = context.getResources().getDimensionPixelSize(id);
             } catch (Resources.NotFoundException e) {
@@ -713,12 +710,10 @@ public final class CommonSkinUtils {
         }
 
         data = getDimensionPixelSize(nameId);
-        // Only a negative size triggers the context lookup. A 0 from a missing name is returned
-        // directly.
-        if (data < 0 && context != null) {
+        // A 0, which is also what a missing name gives, or a negative size asks the context.
+        if (data <= 0 && context != null) {
             try {
-                // An unknown name gives id 0, and the nested call keeps any non-negative skin
-                // result for it.
+                // An unknown name gives id 0, which the context does not hold either.
                 data = getDimensionPixelSize(context, context.getResources().getIdentifier(nameId, "dimen", context.getPackageName()));
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();

@@ -61,6 +61,7 @@ public class CheckTextView extends AppCompatTextView implements Checkable {
 
         setMultiMode(typedArray.getBoolean(R.styleable.NdCommonUiButton_ndbtnMultiMode, false));
         setChecked(typedArray.getBoolean(R.styleable.NdCommonUiButton_android_checked, false));
+        typedArray.recycle();
 
         setMaxLines(3);
         // The minimum height is the one-line height of 32dp, so a short or empty label still gets
@@ -181,6 +182,8 @@ public class CheckTextView extends AppCompatTextView implements Checkable {
     public void setChecked(boolean value) {
         mChecked = value;
         setBgAndTextColor();
+        // The check mark is drawn in onDraw, which a disabled view's unchanged colors do not rerun.
+        invalidate();
     }
 
     @Override

@@ -126,5 +126,9 @@ public class SortViewsTest {
         menu.setDrawble(R.drawable.ele_sort_filter_cmp_filter_up);
         assertSame(activity.getResources().getDrawable(R.drawable.ele_sort_filter_cmp_filter_up).getConstantState(),
                 ((TextView) menu.getChildAt(0)).getCompoundDrawables()[2].getConstantState());
+        // values given without their texts still make rows
+        DropDownSortView valuesOnly = new DropDownSortView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ndsfValueList, "@array/ele_sort_filter_example_menu_values").build());
+        assertEquals(2, valuesOnly.getCondition().size());
     }
 }

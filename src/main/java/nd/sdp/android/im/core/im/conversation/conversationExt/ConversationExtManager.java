@@ -13,6 +13,7 @@ import com.nd.android.coresdk.common.tools.SystemAndAppInfoUtil;
 import com.nd.android.coresdk.common.tools.cloneUtils.ObjectCloner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,6 +26,7 @@ import rx.Subscriber;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 /**
  * Per-conversation cache of extension values, persisted through the DB operator. Every cache
@@ -203,7 +205,8 @@ public class ConversationExtManager{
         return mExtSet.get(key);
     }
 
-    private PublishSubject<Map<String, ? extends IConversationExt>> subject = PublishSubject.create();
+    private Subject<Map<String, ? extends IConversationExt>, Map<String, ? extends IConversationExt>> subject =
+            PublishSubject.<Map<String, ? extends IConversationExt>>create().toSerialized();
 
     /**
      * PublishSubject delivers only changes made after subscribing. Each snapshot maps to the first
@@ -238,8 +241,8 @@ public class ConversationExtManager{
         @Override
         public void onChanged() {
             super.onChanged();
-            // Emission from the main thread is moved to the io scheduler; any other thread emits
-            // directly. Subscribers receive the live map, not a copy.
+            // Emission from the main thread is moved to the io scheduler, with a copy of the map as
+            // it is now; any other thread emits the live map directly.
             if(SystemAndAppInfoUtil.isMainThread()){
                 notifyCacheAsync();
             }else{
@@ -275,13 +278,14 @@ public class ConversationExtManager{
     }
 
     /**
-     * Emits the current map on an io thread and logs any error.
+     * Emits a copy of the current map on an io thread and logs any error.
      */
     private void notifyCacheAsync() {
+        final Map<String, IConversationExt> snapshot = new HashMap<>(mExtSet);
         Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
-                subject.onNext(mExtSet);
+                subject.onNext(snapshot);
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Void>() {

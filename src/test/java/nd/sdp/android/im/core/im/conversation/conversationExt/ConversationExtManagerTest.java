@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConversationExtManagerTest {
     /** An extension that stays when its conversation is removed. */
@@ -122,6 +125,21 @@ public class ConversationExtManagerTest {
         assertNotNull(seen.get(1).first);
         assertNull(seen.get(1).first.text);
         assertTrue(seen.get(1).second);
+
+        // two changes before the io thread runs: each notice carries the cache as it was then
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        DraftExt again = draft("again");
+        try {
+            manager.saveOrUpdate(again);
+            manager.delete(again);
+            io.triggerActions();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        await(seen, 4);
+        assertSame(again, seen.get(2).first);
+        assertTrue(seen.get(3).second);
     }
 
     private static void await(List<?> list, int size) throws InterruptedException {

@@ -90,7 +90,7 @@ public class DropDownSortView extends AbsSortView<ComboSortCondition> {
                 item.setText(textLen > i && texts[i] != null ? texts[i].toString() : null);
                 item.setValue(valueLen > i && values[i] != null ? values[i].toString() : null);
 
-                maxTextWidth = Math.max(maxTextWidth, mTextPaint.measureText(item.getText())
+                maxTextWidth = Math.max(maxTextWidth, (item.getText() == null ? 0 : mTextPaint.measureText(item.getText()))
                         + (item.isSwitch() ? DRAWABLE_W + DRAWABLE_PADDING : 0));
 
                 getCondition().addDataItem(item);
