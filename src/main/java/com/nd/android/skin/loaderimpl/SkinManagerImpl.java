@@ -150,9 +150,9 @@ public class SkinManagerImpl implements ISkinManager {
 	}
 
 	@Override
-	public void saveSkinPath(Context mActivity, String skinPath) {
+	public void saveSkinPath(Context context, String skinPath) {
 		mSkinPath = skinPath;
-		SkinConfigHolder.INSTANCE.get().saveSkinPath(mActivity, skinPath);
+		SkinConfigHolder.INSTANCE.get().saveSkinPath(context, skinPath);
 	}
 
 	@Override
@@ -179,9 +179,9 @@ public class SkinManagerImpl implements ISkinManager {
 	@Override
 	public void addSkinChangeableView(Context context, View view, String attr, int attrResId) {
 		// The context must resolve to a Skin, otherwise IllegalArgumentException is thrown.
-		Skin skinActivity = Skin.getSkin(context);
-		if (skinActivity != null) {
-			skinActivity.addSkinChangeableView(context, view, attr, attrResId);
+		Skin skin = Skin.getSkin(context);
+		if (skin != null) {
+			skin.addSkinChangeableView(context, view, attr, attrResId);
 		}else{
 			throw new IllegalArgumentException("Activity must implement SkinActivityImpl");
 		}

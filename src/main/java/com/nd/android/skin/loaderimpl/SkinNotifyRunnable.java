@@ -20,7 +20,6 @@ class SkinNotifyRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		long time = System.currentTimeMillis();
 		if (success) {
 			// The manager is updated before onSuccess, so the listener already sees the new
 			// resources.

@@ -38,11 +38,11 @@ public class TabLayoutTabSelectedTextColor extends SkinAttr {
 			// Does nothing when the tab has no text colors or its default color is 0.
 			if (normal != 0) {
 				ColorStateList newColorList = skinContext.getColorStateList(name);
-				int[] disabledState = {android.R.attr.state_selected};
+				int[] selectedState = {android.R.attr.state_selected};
 				// Prefers the state_selected entry of a color state list resource and falls back
 				// to a plain color. A result of 0 changes nothing.
 				int selected = newColorList == null ? skinContext.getColor(name) : newColorList
-					.getColorForState(disabledState, 0);
+					.getColorForState(selectedState, 0);
 				if (selected != 0) {
 					tab.setTabTextColors(normal, selected);
 				}

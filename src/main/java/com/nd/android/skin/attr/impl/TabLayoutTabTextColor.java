@@ -33,11 +33,11 @@ public class TabLayoutTabTextColor extends SkinAttr {
 		if ("color".equals(type)) {
 			TabLayout tab = (TabLayout) view;
 			ColorStateList originColorList = tab.getTabTextColors();
-			int[] disabledState = {android.R.attr.state_selected};
+			int[] selectedState = {android.R.attr.state_selected};
 			// A missing text color list or a missing state_selected entry gives 0, and then
 			// nothing changes.
 			int selected =
-				originColorList == null ? 0 : originColorList.getColorForState(disabledState, 0);
+				originColorList == null ? 0 : originColorList.getColorForState(selectedState, 0);
 			if (selected != 0) {
 				ColorStateList newColorList = skinContext.getColorStateList(name);
 				// Uses the default color of a state list resource, or a plain color when no list

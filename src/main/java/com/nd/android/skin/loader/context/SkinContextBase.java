@@ -87,7 +87,7 @@ class SkinContextBase extends SkinContextWrapper {
                 // Resources.getDrawable(int) is deprecated from API 22. The two-argument form gets
                 // a null theme, so theme attributes inside the drawable are not resolved against a
                 // theme here.
-                if (Build.VERSION.SDK_INT < 22) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     return getResources().getDrawable(resId);
                 } else {
                     return getResources().getDrawable(resId, null);
@@ -107,7 +107,7 @@ class SkinContextBase extends SkinContextWrapper {
         try {
             int skinResId = convertResourceId(resId);
             if (skinResId != 0) {
-                if (Build.VERSION.SDK_INT < 22) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     return getResources().getDrawable(skinResId);
                 } else {
                     return getResources().getDrawable(skinResId, null);

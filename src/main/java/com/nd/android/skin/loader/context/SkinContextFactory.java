@@ -111,11 +111,11 @@ public class SkinContextFactory implements ISkinContextFactory {
     }
 
     @Override
-    public SkinContext createBySkin(Context mContext, SkinContext... skins) {
+    public SkinContext createBySkin(Context context, SkinContext... skins) {
         SkinContext result;
-        if (mContext != null && skins != null) {
+        if (context != null && skins != null) {
             // A single skin already built over this context is reused as is.
-            if (skins.length == 1 && skins[0].getBaseContext() == mContext) {
+            if (skins.length == 1 && skins[0].getBaseContext() == context) {
                 result = skins[0];
             } else {
                 // 要构造一个skin链，每一个皮肤必须要有自身的resources
@@ -123,8 +123,8 @@ public class SkinContextFactory implements ISkinContextFactory {
                 List<SkinContext> skinChain = new ArrayList<>();
                 Set<Resources> allResources = new HashSet<>();
 
-                if (ContextUtils.isAttachedContextImpl(mContext)) {  // 把宿主自己的Resources也加进去，免得宿主自己的皮肤也被加一层而导致性能下降
-                    allResources.add(mContext.getResources()); // 这里不用得getContext()，因为getContext可能是SkinContext
+                if (ContextUtils.isAttachedContextImpl(context)) {  // 把宿主自己的Resources也加进去，免得宿主自己的皮肤也被加一层而导致性能下降
+                    allResources.add(context.getResources()); // 这里不用得getContext()，因为getContext可能是SkinContext
                 }
 
                 for (int i = 0; i < skins.length; i++) {
@@ -163,7 +163,7 @@ public class SkinContextFactory implements ISkinContextFactory {
                 }
 
                 SkinContext lastSkin = skinChain.get(skinChain.size() - 1);
-                lastSkin.attachBase(new SkinContextForContext(mContext));
+                lastSkin.attachBase(new SkinContextForContext(context));
 
                 result = skinChain.get(0);
             }

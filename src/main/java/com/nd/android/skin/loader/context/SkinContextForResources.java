@@ -124,11 +124,11 @@ class SkinContextForResources extends SkinContextBase implements ISkinContextFor
 
         // The key joins the Resources hash and the theme id; for example, hash 5 and id 7 give
         // "5,7". The theme is rebuilt only when either part changes.
-        String theme = getResources().hashCode() + "," + themeId;//唯一标识Theme是否重建
-        if (mNewThemeCache == null || !theme.equals(mNewThemeCacheKey)) {
+        String themeKey = getResources().hashCode() + "," + themeId;//唯一标识Theme是否重建
+        if (mNewThemeCache == null || !themeKey.equals(mNewThemeCacheKey)) {
             mNewThemeCache = getResources().newTheme();
             mNewThemeCache.applyStyle(themeId, true);
-            mNewThemeCacheKey = theme;
+            mNewThemeCacheKey = themeKey;
         }
         return mNewThemeCache;
     }

@@ -85,7 +85,7 @@ public class SkinInflaterFactory extends AttributeSkinInflater {
     private View createView(Context context, String name, AttributeSet attrs) {
         for (String prefix : name.indexOf('.') < 0 ? PREFIXES : new String[]{null}) {
             try {
-                return Build.VERSION.SDK_INT >= 29 ? mInflater.createView(context, name, prefix, attrs)
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mInflater.createView(context, name, prefix, attrs)
                         : mInflater.createView(name, prefix, attrs);
             } catch (ClassNotFoundException e) {
                 // 试下一个包
