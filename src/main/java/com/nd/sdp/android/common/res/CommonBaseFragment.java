@@ -36,7 +36,7 @@ public class CommonBaseFragment extends Fragment {
 	public void onAttach(Context context) {
 		// Callbacks run before super in onAttach and onCreate. In every later hook they run after
 		// super.
-		IFragmentLifeCycle[] fragmentLifeCycles = collectActivityLifecycleCallbacks();
+		IFragmentLifeCycle[] fragmentLifeCycles = collectFragmentLifecycleCallbacks();
 
 		for (IFragmentLifeCycle iMyFragmentLifeCycle : fragmentLifeCycles) {
 			iMyFragmentLifeCycle.onAttach(context, this);
@@ -46,7 +46,7 @@ public class CommonBaseFragment extends Fragment {
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
-		IFragmentLifeCycle[] fragmentLifeCycles = collectActivityLifecycleCallbacks();
+		IFragmentLifeCycle[] fragmentLifeCycles = collectFragmentLifecycleCallbacks();
 
 		for (IFragmentLifeCycle fragmentLifeCycle : fragmentLifeCycles) {
 			fragmentLifeCycle.onCreate(this, savedInstanceState);
@@ -60,7 +60,7 @@ public class CommonBaseFragment extends Fragment {
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		IFragmentLifeCycle[] fragmentLifeCycles = collectActivityLifecycleCallbacks();
+		IFragmentLifeCycle[] fragmentLifeCycles = collectFragmentLifecycleCallbacks();
 
 		for (IFragmentLifeCycle fragmentLifeCycle : fragmentLifeCycles) {
 			fragmentLifeCycle.onViewCreated(this, view, savedInstanceState);
@@ -71,7 +71,7 @@ public class CommonBaseFragment extends Fragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		IFragmentLifeCycle[] fragmentLifeCycles = collectActivityLifecycleCallbacks();
+		IFragmentLifeCycle[] fragmentLifeCycles = collectFragmentLifecycleCallbacks();
 
 		for (IFragmentLifeCycle fragmentLifeCycle : fragmentLifeCycles) {
 			fragmentLifeCycle.onActivityCreated(this, savedInstanceState);
@@ -83,7 +83,7 @@ public class CommonBaseFragment extends Fragment {
 	public void onStart() {
 		super.onStart();
 
-		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectActivityLifecycleCallbacks();
+		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectFragmentLifecycleCallbacks();
 		for (IFragmentLifeCycle iMyFragmentLifeCycle : iMyFragmentLifeCycles) {
 			iMyFragmentLifeCycle.onStart(this);
 		}
@@ -92,7 +92,7 @@ public class CommonBaseFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectActivityLifecycleCallbacks();
+		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectFragmentLifecycleCallbacks();
 
 		for (IFragmentLifeCycle iMyFragmentLifeCycle : iMyFragmentLifeCycles) {
 			iMyFragmentLifeCycle.onResume(this);
@@ -102,7 +102,7 @@ public class CommonBaseFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectActivityLifecycleCallbacks();
+		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectFragmentLifecycleCallbacks();
 
 		for (IFragmentLifeCycle iMyFragmentLifeCycle : iMyFragmentLifeCycles) {
 			iMyFragmentLifeCycle.onPause(this);
@@ -112,7 +112,7 @@ public class CommonBaseFragment extends Fragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectActivityLifecycleCallbacks();
+		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectFragmentLifecycleCallbacks();
 		for (IFragmentLifeCycle fragmentLifeCycle : iMyFragmentLifeCycles) {
 			fragmentLifeCycle.onStop(this);
 		}
@@ -122,7 +122,7 @@ public class CommonBaseFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 
-		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectActivityLifecycleCallbacks();
+		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectFragmentLifecycleCallbacks();
 		for (IFragmentLifeCycle fragmentLifeCycle : iMyFragmentLifeCycles) {
 			fragmentLifeCycle.onDestroy(this);
 		}
@@ -132,7 +132,7 @@ public class CommonBaseFragment extends Fragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectActivityLifecycleCallbacks();
+		IFragmentLifeCycle[] iMyFragmentLifeCycles = collectFragmentLifecycleCallbacks();
 		for (IFragmentLifeCycle fragmentLifeCycle : iMyFragmentLifeCycles) {
 			fragmentLifeCycle.onDetach(this);
 		}
@@ -143,7 +143,7 @@ public class CommonBaseFragment extends Fragment {
 	 * Fetched on every lifecycle call and copied into an array, so changes to the manager's list
 	 * do not disturb a loop already running. This method never returns null.
 	 */
-	private IFragmentLifeCycle[] collectActivityLifecycleCallbacks() {
+	private IFragmentLifeCycle[] collectFragmentLifecycleCallbacks() {
 		ArrayList<IFragmentLifeCycle> arrayList
 				= CommonFragmentLifeCycleMananger.INSTANCE.getFragmentLifecycleCallbacks(getContext());
 

@@ -21,7 +21,7 @@ public class StyleUtils {
         return LayoutInflater.from(fullStyledContext);
     }
 
-    public static android.content.Context getThemeContext(@NonNull Context context, @StyleRes int style) {
+    public static Context getThemeContext(@NonNull Context context, @StyleRes int style) {
         if (context == null) {
             throw new IllegalArgumentException();
         }

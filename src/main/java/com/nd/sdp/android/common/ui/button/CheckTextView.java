@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.IdRes;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
@@ -40,7 +40,7 @@ public class CheckTextView extends AppCompatTextView implements Checkable {
     private WeakReference<Bitmap> mEnabledChecked;
     private WeakReference<Bitmap> mDisabledChecked;
 
-    @IdRes
+    @DrawableRes
     private int mCurBackgroundResource;
 
     public CheckTextView(Context context) {

@@ -131,8 +131,8 @@ public class ComboSortView extends AbsSortView<ComboSortCondition> {
 
     @Deprecated
     @Override
-    public void setData(ComboSortCondition ComboSortData) {
-        setCondition(ComboSortData);
+    public void setData(ComboSortCondition data) {
+        setCondition(data);
     }
 
     @Override

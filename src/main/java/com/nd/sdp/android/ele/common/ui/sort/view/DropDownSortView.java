@@ -82,15 +82,15 @@ public class DropDownSortView extends AbsSortView<ComboSortCondition> {
             final int count = Math.max(valueLen, textLen);
             getCondition().setKey(getKey());
 
-            Paint mTextPaint = new Paint();
-            mTextPaint.setTextSize(ResourceUtils.dpToPx(getContext(), 15));
+            Paint textPaint = new Paint();
+            textPaint.setTextSize(ResourceUtils.dpToPx(getContext(), 15));
             for (int i = 0; i < count; i++) {
                 SingleSortCondition item = new SingleSortCondition();
                 item.setSwitch(types != null && types.length > i && "true".equals(types[i]));
                 item.setText(textLen > i && texts[i] != null ? texts[i].toString() : null);
                 item.setValue(valueLen > i && values[i] != null ? values[i].toString() : null);
 
-                maxTextWidth = Math.max(maxTextWidth, (item.getText() == null ? 0 : mTextPaint.measureText(item.getText()))
+                maxTextWidth = Math.max(maxTextWidth, (item.getText() == null ? 0 : textPaint.measureText(item.getText()))
                         + (item.isSwitch() ? DRAWABLE_W + DRAWABLE_PADDING : 0));
 
                 getCondition().addDataItem(item);
@@ -149,8 +149,8 @@ public class DropDownSortView extends AbsSortView<ComboSortCondition> {
 
     @Deprecated
     @Override
-    public void setData(ComboSortCondition ComboSortData) {
-        setCondition(ComboSortData);
+    public void setData(ComboSortCondition data) {
+        setCondition(data);
     }
 
     @Override
