@@ -1,6 +1,5 @@
 package com.nd.sdp.android.addressmanager.view;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -53,7 +52,6 @@ public class DeleteDialog extends Dialog {
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        DisplayMetrics d = new DisplayMetrics();
         int width = getScreenWidth(context);
         // Size follows the screen width and overrides the MATCH_PARENT layout set above. For
         // example, a screen 1080 px wide gives a dialog of 864 x 540 px; the height is half the
@@ -103,11 +101,10 @@ public class DeleteDialog extends Dialog {
     }
 
     /**
-     * Width in pixels of the default display; "window" is the value of Context.WINDOW_SERVICE.
+     * Width in pixels of the default display.
      */
     public static int getScreenWidth(Context context) {
-        @SuppressLint("WrongConstant")
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.widthPixels;
