@@ -23,14 +23,14 @@ public class CardHeaderErpInfo {
 		 * NumberFormatException for all of these.
 		 */
 		public long getMedalNum() {
-			long lMealNum = 0;
+			long lMedalNum = 0;
 
 			try {
-				lMealNum = Long.parseLong(mstrMedalNum);
+				lMedalNum = Long.parseLong(mstrMedalNum);
 			} catch (NumberFormatException e) {
-				lMealNum = 0;
+				lMedalNum = 0;
 			}
-			return lMealNum;
+			return lMedalNum;
 		}
 
 		public String getMedalPicUrl() {

@@ -120,13 +120,13 @@ public class ConversationExtManager{
         if(mExtSet.get(ext.getKey()) != null){
             mExtSet.remove(ext.getKey());
         }
-        ConversationExt tempdate = new ConversationExt();
-        tempdate.setConversationIdAndKey(conversationId, ext.getKey());
+        ConversationExt conversationExt = new ConversationExt();
+        conversationExt.setConversationIdAndKey(conversationId, ext.getKey());
 
         // 执行数据删除后的回调，通知数据更新
         ((AbstractConversationExt)ext).doAfterUpdate();
         // 执行数据库删除操作
-        mDbOperator.delete(tempdate);
+        mDbOperator.delete(conversationExt);
 
         return true;
     }
@@ -140,20 +140,20 @@ public class ConversationExtManager{
             return true;
         }
         // 复制克隆一个
-        ConcurrentHashMap<String, IConversationExt> instance =
+        ConcurrentHashMap<String, IConversationExt> copy =
                 new ConcurrentHashMap<>(mExtSet);
 
         List<ConversationExt> list = new ArrayList<>();
         List<String> delList = new ArrayList<>();
-        for (Map.Entry<String, IConversationExt> entry : instance.entrySet()) {
+        for (Map.Entry<String, IConversationExt> entry : copy.entrySet()) {
             AbstractConversationExt tempExt = (AbstractConversationExt) entry.getValue();
             // Only extensions flagged by isNeedDeleteOnConversationRemoved are removed; the rest
             // stay in both cache and DB. DB rows go first, then cache entries.
             if(tempExt.isNeedDeleteOnConversationRemoved()){
-                ConversationExt tempdate = new ConversationExt();
-                tempdate.setConversationIdAndKey(conversationId, tempExt.getKey());
+                ConversationExt conversationExt = new ConversationExt();
+                conversationExt.setConversationIdAndKey(conversationId, tempExt.getKey());
                 // 添入待删除列表
-                list.add(tempdate);
+                list.add(conversationExt);
                 // 在缓存中记录待删除的key
                 delList.add(entry.getKey());
             }
