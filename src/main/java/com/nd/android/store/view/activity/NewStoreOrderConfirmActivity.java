@@ -993,7 +993,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
             if (mIsGetDefaultFinished) {
                 if (mAddressId == null) {
                     AnalyticsTracker.getInstance().track(this, "social_shop_addressEdit_add");
-                    DeliverAddressActivity.startForResult(this, 1, 1, null);
+                    DeliverAddressActivity.startForResult(this, REQUEST_SELECT_ADDRESS, 1, null);
                 } else {
                     AddressListActivity.startForResult(this, REQUEST_SELECT_ADDRESS, mAddressId);
                 }
