@@ -190,11 +190,10 @@ public class NewStoreGoodsDetailActivityTest {
 		dialog.dismiss();
 
 		UCManager.getInstance().login(10001);
-		final Dialog shown = dialog;
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				// the reloaded goods item goes into the dialog again
-				return shown.isShowing();
+				return dialog.isShowing();
 			}
 		});
 	}

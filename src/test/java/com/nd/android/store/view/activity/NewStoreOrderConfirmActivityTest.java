@@ -69,7 +69,7 @@ public class NewStoreOrderConfirmActivityTest {
 		closeScreens();
 		UCManager.getInstance().login(Long.parseLong(uid));
 		Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-		NewStoreOrderConfirmActivity.startForResult(detail, 1, goods, goods.getSku().get(0), "红色", num, "饮品券");
+		NewStoreOrderConfirmActivity.startForResult(detail, NewStoreGoodsDetailActivity.REQUEST_PAY_RESULT, goods, goods.getSku().get(0), "红色", num, "饮品券");
 		ActivityController<NewStoreOrderConfirmActivity> screen = Robolectric.buildActivity(NewStoreOrderConfirmActivity.class,
 				shadowOf(detail).getNextStartedActivity());
 		screens.add(screen);

@@ -60,7 +60,7 @@ public class CommonResTest {
         FrameLayout root = new FrameLayout(c);
         divider[0] = new View(c);
         divider[0].setId(R.id.toolbar_divider);
-        root.addView(divider[0], new FrameLayout.LayoutParams(-1, 50));
+        root.addView(divider[0], new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 50));
         return root;
     }
 
@@ -205,7 +205,7 @@ public class CommonResTest {
         FontPref.setFontStyleLevel(9);
         assertEquals(2, FontPref.getMaxFontStyleLevel());
         assertEquals(2, FontPref.getFontStyleLevel());
-        assertEquals(2, app.getSharedPreferences(app.getPackageName(), 0).getInt("sdp_common_font_style_u1", -1));
+        assertEquals(2, app.getSharedPreferences(app.getPackageName(), android.content.Context.MODE_PRIVATE).getInt("sdp_common_font_style_u1", -1));
         assertEquals("Large", FontPref.getFontStyleName(app.getResources()));
         FontPref.setUserId("u2");
         assertEquals(R.style.FontStyle_Medium, FontPref.getFontStyle());
